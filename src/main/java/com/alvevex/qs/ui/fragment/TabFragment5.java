@@ -1,0 +1,306 @@
+package com.alvevex.qs.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.finalteam.loadingviewfinal.HeaderAndFooterRecyclerViewAdapter;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
+import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
+import cn.finalteam.loadingviewfinal.SwipeRefreshLayoutFinal;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Poi;
+import com.amap.api.navi.AmapNaviPage;
+import com.amap.api.navi.AmapNaviParams;
+import com.amap.api.navi.AmapNaviType;
+import com.amap.api.navi.INaviInfoCallback;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.alvevex.qs.R;
+import com.alvevex.qs.adapter.AskAdapter;
+import com.alvevex.qs.base.BaseFragment;
+import com.alvevex.qs.entity.MainMessageEvent;
+import com.alvevex.qs.entity.OrderBean;
+import com.alvevex.qs.entity.OrderListBean5;
+import com.alvevex.qs.listener.AllCallBackListener;
+import com.alvevex.qs.model.UserModel;
+import com.alvevex.qs.utils.AmapTTSController;
+import com.alvevex.qs.utils.Log;
+import com.alvevex.qs.utils.UserUtils;
+import com.alvevex.qs.widget.LoadMoreStyleNew;
+import com.alvevex.qs.widget.LoadMoreView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Order list tab for status id "5". A tap on a sender or receiver address opens AMap driving
+ * navigation, and the spoken guidance is routed through AmapTTSController.
+ */
+public class TabFragment5 extends BaseFragment implements
+        INaviInfoCallback {
+
+    private String tabid = "5";
+    private RecyclerViewFinal recycler;
+    private SwipeRefreshLayoutFinal swipeRefresh;
+    private AskAdapter adapter;
+    private List<OrderBean> data;
+    private OrderListBean5 bean;
+    private AmapTTSController amapTTSController;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        // This is set before getData runs because getData does nothing until isPrepared is true.
+        isPrepared = true;
+
+        // The inflated view is kept and reused, so EventBus registration, TTS setup and view
+        // binding run only on the first creation. That keeps register here paired once with
+        // unregister in onDestroy.
+        if (view == null) {
+
+            view = View.inflate(getActivity(), R.layout.fragment_ask, null);
+            //注册事件
+            EventBus.getDefault().register(this);
+
+            amapTTSController = AmapTTSController.getInstance(getActivity());
+            amapTTSController.init();
+
+            // initView must run before setUpView, which uses the swipeRefresh, recycler and
+            // adapter created there.
+            initView();
+
+            setUpView();
+
+            getData();
+
+
+        } else {
+            // A reused view may still be attached to the previous container. Android throws
+            // IllegalStateException when adding a child that already has a parent, so it is
+            // detached first.
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    protected void initView() {
+        data = new ArrayList<>();
+        swipeRefresh = $(view, R.id.fragment_ask_refresh_layout);
+        recycler = $(view, R.id.fragment_ask_recyclerview);
+        // tabid is also the status sent to the server and the value matched against
+        // MainMessageEvent.getEvent().
+        adapter = new AskAdapter(getActivity(), data, tabid);
+    }
+
+
+    @Override
+    protected void setUpView() {
+        swipeRefresh.setOnRefreshListener(onRefreshListener);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler.setLayoutManager(linearLayoutManager);
+        recycler.setItemAnimator(new DefaultItemAnimator());
+        recycler.setOnItemClickListener(OnItemClickListener);
+
+
+        WeakReference<Context> contextWeakReference = new WeakReference<Context>(getActivity().getApplicationContext()); //弱引用
+        LoadMoreView avLoadMoreView;
+        avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(contextWeakReference.get());
+        avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
+        avLoadMoreView.setIndicatorId(22);
+        recycler.setLoadMoreView(avLoadMoreView);
+        recycler.setAdapter(adapter);
+        recycler.setOnLoadMoreListener(onLoadMoreListener);
+
+        //发件地址点击事件
+        adapter.setOnSendClickListener(new AskAdapter.OnfajanClickListener() {
+            @Override
+            public void fjClickListener(String address, LatLng end) {
+                // Only the destination POI is given; start and waypoints are null. Passing this
+                // fragment as the callback routes navigation text to the TTS controller.
+                AmapNaviPage.getInstance().showRouteActivity(getActivity(),
+                        new AmapNaviParams(null, null, new Poi(address, end, ""), AmapNaviType.DRIVER),
+                        TabFragment5.this);
+            }
+        });
+        //收件地址点击事件
+        adapter.setOnReceiveClickListener(new AskAdapter.OnshoujanClickListener() {
+            @Override
+            public void sjClickListener(String address, LatLng receive) {
+                AmapNaviPage.getInstance().showRouteActivity(getActivity(),
+                        new AmapNaviParams(null, null, new Poi(address, receive, ""), AmapNaviType.DRIVER),
+                        TabFragment5.this);
+            }
+        });
+
+    }
+
+    @Override
+    public void onGetNavigationText(String s) {
+        amapTTSController.onGetNavigationText(s);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onInitNaviFailure() {
+
+    }
+
+    @Override
+    public void onLocationChange(AMapNaviLocation aMapNaviLocation) {
+
+    }
+
+    @Override
+    public void onArriveDestination(boolean arg0) {
+
+
+    }
+
+
+    @Override
+    public void onStartNavi(int type) {
+
+    }
+
+    @Override
+    public void onCalculateRouteSuccess(int[] ints) {
+
+    }
+
+    @Override
+    public void onCalculateRouteFailure(int i) {
+
+    }
+
+
+    @Override
+    public void onStopSpeaking() {
+        amapTTSController.stopSpeaking();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        amapTTSController.destroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void getFatherData(boolean isFather) {
+        super.getFatherData(isFather);
+        // swipeRefresh is assigned only in initView, so it stays null until the first
+        // onCreateView.
+        if (swipeRefresh != null) {
+            swipeRefresh.autoRefresh();
+        }
+    }
+
+    SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+        @Override
+        public void onRefresh() {
+            // Jumps back to the top so the replaced list is shown from its first item.
+            recycler.scrollToPosition(0);
+            GetOrder(UserUtils.getUserid(getActivity()), tabid);
+        }
+    };
+
+    OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
+        @Override
+        public void loadMore() {
+            // Load-more calls the same request as refresh. The response replaces the whole list,
+            // so this refetches rather than appends.
+            GetOrder(UserUtils.getUserid(getActivity()), tabid);
+        }
+
+    };
+
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(RecyclerView.ViewHolder vh, int position) {
+
+        }
+    };
+
+    @Override
+    public void getData() {
+        if (isPrepared && isVisible && !isData) {
+            isData = true;
+        }
+    }
+
+    /**
+     * 获取订单列表
+     */
+    private void GetOrder(String courierid, String tab) {
+        UserModel.GetListOrder5(getActivity(), "order/getList?courierid=", courierid, tab, new AllCallBackListener<OrderListBean5>() {
+            @Override
+            public void error() {
+                super.error();
+
+            }
+
+            @Override
+            public void callback(OrderListBean5 orderBean) {/** 成功返回*/
+                super.callback();
+                bean = orderBean;
+                // The list is cleared and refilled in place rather than reassigned, because the
+                // adapter was built with this list instance. An empty server list leaves the tab
+                // empty.
+                data.clear();
+                for (int i = 0; i < bean.getList().size(); i++) {
+                    data.add(bean.getList().get(i));
+                }
+                // new Handler() binds to the calling thread's Looper, so this callback must arrive
+                // on a thread that has one. After 500 ms both indicators stop, further load-more
+                // is switched off and the adapter is redrawn.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        recycler.setHasLoadMore(false);
+                        swipeRefresh.onRefreshComplete();
+                        recycler.onLoadMoreComplete();
+                        adapter.notifyDataSetChanged();
+                    }
+                }, 500);
+            }
+        });
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MainMessageEvent messageEvent) {
+        // Both equals calls are made on non-null values, so a null event or source simply does not
+        // match. ThreadMode.MAIN keeps autoRefresh on the UI thread.
+        if (tabid.equals(messageEvent.getEvent())) {
+            if ("refull".equals(messageEvent.getSource())) {
+                swipeRefresh.autoRefresh();
+                Log.e("refull", "SSSSSSS5");
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.alvevex.qs.wxapi.wxpay;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.alvevex.qs.MyApplication;
+import com.alvevex.qs.entity.WxSignBean;
+import com.alvevex.qs.entity.WxpayBean;
+import com.alvevex.qs.utils.Log;
+
+/**
+ * Builds a WeChat Pay request from server-signed fields and sends it through the application-wide
+ * MyApplication.api.
+ */
+public class WxPayUtile {
+
+    public IWXAPI api;
+    PayReq req = new PayReq();
+    public Context context;
+
+    /**
+     * Construction alone sends the payment request; there is no separate send step.
+     */
+    public WxPayUtile(Context context, WxpayBean wxpaybean) {
+        this.context = context;
+        genPayReq(wxpaybean.getPay());
+    }
+
+    public static WxPayUtile getInstance(Context context, WxpayBean wxpaybean) {
+        WxPayUtile wxPayUtile = new WxPayUtile(context, wxpaybean);
+        return wxPayUtile;
+    }
+
+    public void genPayReq(WxSignBean wxpaybean) {
+        Log.e("wxzf", "resp:bean.packageValue()2：" + wxpaybean.getPackageo());
+        req.appId = wxpaybean.getAppId();
+        req.partnerId = wxpaybean.getPartnerid();
+        req.prepayId = wxpaybean.getPrepayid();
+        // Fixed literal, not taken from the bean; the bean's package value is only logged.
+        req.packageValue = "Sign=WXPay";
+
+        req.nonceStr = wxpaybean.getNonceStr();
+        req.timeStamp = wxpaybean.getTimeStamp();
+        req.sign = wxpaybean.getSign();
+
+        sendPayReq();
+    }
+
+    private void sendPayReq() {
+        Log.e("wxzf", "req appId：" + req.appId);
+        Log.e("wxzf", "req partnerId：" + req.partnerId);
+        Log.e("wxzf", "req prepayId：" + req.prepayId);
+        Log.e("wxzf", "req packageValue：" + req.packageValue);
+        Log.e("wxzf", "req nonceStr：" + req.nonceStr);
+        Log.e("wxzf", "req timeStamp：" + req.timeStamp);
+        Log.e("wxzf", "req sign：" + req.sign);
+        MyApplication.api.sendReq(req);
+    }
+}
