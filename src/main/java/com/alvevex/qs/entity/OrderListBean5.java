@@ -1,0 +1,22 @@
+package com.alvevex.qs.entity;
+
+import java.util.List;
+
+/**
+ * The orders of order tab 5 (see OrderFragment), parsed from {list:[..]}.
+ */
+public class OrderListBean5 {
+
+    private List<OrderBean> list;
+
+    public OrderListBean5() {
+    }
+
+    public List<OrderBean> getList() {
+        return list;
+    }
+
+    public void setList(List<OrderBean> list) {
+        this.list = list;
+    }
+}

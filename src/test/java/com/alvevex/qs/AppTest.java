@@ -1,0 +1,157 @@
+package com.alvevex.qs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvevex.qs.utils.SharePrefUtil;
+import com.hyphenate.chat.EMClient;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import server.CourierServer;
+
+/**
+ * Base of the job tests: the app's own classes under Robolectric, talking to the server stand-in
+ * (stubs/server) through the app's unchanged address, with the chat and speech stand-ins cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected static final String[] START_PERMISSIONS = {
+            "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_SMS",
+            "android.permission.CALL_PHONE", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    protected Application app;
+    protected CourierServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        server = CourierServer.start();
+        OkHttpUtils.initClient(server.client());
+        EMClient.server().reset();
+        EMClient.server().addAccount("courier1", "123456");
+        SpeechSynthesizer.clearAllSpokenTexts();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        for (ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        server.stop();
+        // EventBus's default instance outlives the test; drop it so no subscriber of this test remains.
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected void grant(String... permissions) {
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    /** Saves a login as LoginActivity does, so the app starts logged in. */
+    protected void saveLogin(String userid, String name, String pwd) {
+        SharePrefUtil.saveBoolean(app, "login_First", true);
+        SharePrefUtil.saveString(app, "userid", userid);
+        SharePrefUtil.saveString(app, "username", name);
+        SharePrefUtil.saveString(app, "pwd", pwd);
+    }
+
+    /** Runs the main looper until the condition holds; server answers arrive from other threads. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Waits for the app to start an activity, checks its class and brings it up as Android would. */
+    protected <T extends Activity> T follow(Class<T> type) {
+        final Intent[] next = new Intent[1];
+        waitFor("an activity start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return launch(type, next[0]);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar shown in the activity's window, or null. */
+    protected static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView t = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void click(View root, String text) {
+        View v = find(root, TextView.class, text);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Plain stand-in for the cloud speech synthesis SDK (com.iflytek.cloud), written from the app's
+ * callers. No audio: a synthesizer keeps its parameters and the texts it was asked to speak.
+ * For runs and tests: getParameter(key), getSpokenTexts() (this synthesizer's texts, in order),
+ * the static getAllSpokenTexts() (everything any synthesizer spoke, in order) and
+ * clearAllSpokenTexts(). A destroyed synthesizer speaks nothing.
+ */
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SpeechSynthesizer {
+
+    private static final List<String> ALL_SPOKEN = new ArrayList<>();
+
+    private final Map<String, String> params = new HashMap<>();
+    private final List<String> spoken = new ArrayList<>();
+    private boolean speaking;
+    private boolean destroyed;
+
+    private SpeechSynthesizer() {
+    }
+
+    /** A new synthesizer; the listener is told onInit(0) (success). */
+    public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        if (listener != null) {
+            listener.onInit(0);
+        }
+        return synthesizer;
+    }
+
+    /** Keeps the parameter; ("params", null) clears all, (key, null) removes key. */
+    public synchronized boolean setParameter(String key, String value) {
+        if ("params".equals(key) && value == null) {
+            params.clear();
+        } else if (value == null) {
+            params.remove(key);
+        } else {
+            params.put(key, value);
+        }
+        return true;
+    }
+
+    public synchronized String getParameter(String key) {
+        return params.get(key);
+    }
+
+    public synchronized void startSpeaking(String text, SynthesizerListener listener) {
+        if (destroyed) {
+            return;
+        }
+        spoken.add(text);
+        synchronized (ALL_SPOKEN) {
+            ALL_SPOKEN.add(text);
+        }
+        speaking = true;
+    }
+
+    public synchronized void stopSpeaking() {
+        speaking = false;
+    }
+
+    public synchronized boolean isSpeaking() {
+        return speaking;
+    }
+
+    public synchronized boolean destroy() {
+        speaking = false;
+        destroyed = true;
+        return true;
+    }
+
+    public synchronized List<String> getSpokenTexts() {
+        return new ArrayList<>(spoken);
+    }
+
+    public static List<String> getAllSpokenTexts() {
+        synchronized (ALL_SPOKEN) {
+            return new ArrayList<>(ALL_SPOKEN);
+        }
+    }
+
+    public static void clearAllSpokenTexts() {
+        synchronized (ALL_SPOKEN) {
+            ALL_SPOKEN.clear();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Plain stand-in for the cloud speech synthesis SDK (com.iflytek.cloud), written from the app's
+ * callers: the SDK set-up with the app's "appid=..." parameters.
+ */
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+
+    private static SpeechUtility sUtility;
+
+    private final String params;
+
+    private SpeechUtility(String params) {
+        this.params = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        sUtility = new SpeechUtility(params);
+        return sUtility;
+    }
+
+    public static synchronized SpeechUtility getUtility() {
+        return sUtility;
+    }
+
+    public String getParams() {
+        return params;
+    }
+}

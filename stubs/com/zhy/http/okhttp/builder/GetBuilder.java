@@ -1,0 +1,23 @@
+/*
+ * Small working replacement for the okhttputils library (com.zhy.http.okhttp), written from the
+ * app's callers: the builder of a GET request (url, build).
+ */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.Request;
+
+public class GetBuilder {
+
+    private String url;
+
+    public GetBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public RequestCall build() {
+        return new RequestCall(new Request.Builder().url(url).get().build());
+    }
+}
