@@ -90,6 +90,14 @@ public abstract class AppTest {
         SharePrefUtil.saveString(app, "pwd", pwd);
     }
 
+    /** The app's start with courier1's saved login (as LoginActivity leaves it): StartActivity logs in, MainActivity opens. */
+    protected MainActivity startLoggedIn() {
+        grant(START_PERMISSIONS);
+        saveLogin("u1001", "courier1", "123456");
+        launch(StartActivity.class, new Intent());
+        return follow(MainActivity.class);
+    }
+
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

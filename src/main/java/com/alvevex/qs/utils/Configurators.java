@@ -163,14 +163,11 @@ public class Configurators {
 		return width;
 	}
 
-	/**
-	 * Reads only if the preferences were already opened by an earlier call. Otherwise returns -1
-	 * and the caller measures.
-	 */
 	private static int getSavedScreenHeight(Context context) {
+		initPrefsIfNecessary(context);
+
 		int height = -1;
 		if (sConfigPrefs != null) {
-			initPrefsIfNecessary(context);
 			height = sConfigPrefs.getInt(PREF_KEY_SCREEN_HEIGHT, -1);
 		}
 		return height;
@@ -349,17 +346,16 @@ public class Configurators {
 	}
 
 	/**
-	 * G and MB need strictly more than the unit, while KB accepts equality. So 1536 gives
-	 * "1.50KB", 1048576 gives "1024.00KB", and 500 gives "500B". Negative sizes fall through to
-	 * bytes.
+	 * Each unit is used from its own size up. So 1536 gives "1.50KB", 1048576 gives "1.00MB", and
+	 * 500 gives "500B". Negative sizes fall through to bytes.
 	 */
 	public static String convertFileSize(long size) {
 		String fileSize = "";
-		if (size > 1024l * 1024 * 1024) {
+		if (size >= 1024l * 1024 * 1024) {
 			float f = size / (1024f * 1024 * 1024);
 			DecimalFormat df = new DecimalFormat("#.00");
 			fileSize = df.format(f) + "G";
-		} else if (size > 1024l * 1024) {
+		} else if (size >= 1024l * 1024) {
 			float f = size / (1024f * 1024);
 			DecimalFormat df = new DecimalFormat("#.00");
 			fileSize = df.format(f) + "MB";
