@@ -157,9 +157,13 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Taps the view showing the text, or its nearest clickable container. */
     protected static void click(View root, String text) {
         View v = find(root, TextView.class, text);
         assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 }
