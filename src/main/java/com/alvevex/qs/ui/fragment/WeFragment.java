@@ -191,9 +191,9 @@ public class WeFragment extends BaseFragment {
             public void callback(ZjOrderListBean orderBean) {/** 成功返回*/
                 super.callback(orderBean);
                 ZjOrderListBean bean = orderBean;
-                // Only a null bean counts as nothing to hand over, and its contents are not
-                // inspected here. The scanned uid is passed on as the extra "zjid".
-                if (bean != null) {
+                // Opens the handover screen only when the list has orders. The scanned uid is
+                // passed on as the extra "zjid".
+                if (bean.getList().size() > 0) {
                     startActivity(new Intent(getActivity(), ZjOrderActivity.class).putExtra("zjid", id));
                 } else {
                     SnackbarUtils.Short(ewmsm, "暂无可转订单！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
