@@ -2,8 +2,9 @@
  * Plain stand-in for the cloud speech synthesis SDK (com.iflytek.cloud), written from the app's
  * callers. No audio: a synthesizer keeps its parameters and the texts it was asked to speak.
  * For runs and tests: getParameter(key), getSpokenTexts() (this synthesizer's texts, in order),
- * the static getAllSpokenTexts() (everything any synthesizer spoke, in order) and
- * clearAllSpokenTexts(). A destroyed synthesizer speaks nothing.
+ * the static getAllSpokenTexts() (everything any synthesizer spoke, in order),
+ * getAllSpeakingTexts() (each synthesizer's last text until it is stopped or destroyed) and
+ * clearAllSpokenTexts() (clears both). A destroyed synthesizer speaks nothing.
  */
 package com.iflytek.cloud;
 
@@ -17,10 +18,10 @@ import java.util.Map;
 public class SpeechSynthesizer {
 
     private static final List<String> ALL_SPOKEN = new ArrayList<>();
+    private static final Map<SpeechSynthesizer, String> SPEAKING = new HashMap<>();
 
     private final Map<String, String> params = new HashMap<>();
     private final List<String> spoken = new ArrayList<>();
-    private boolean speaking;
     private boolean destroyed;
 
     private SpeechSynthesizer() {
@@ -58,20 +59,24 @@ public class SpeechSynthesizer {
         spoken.add(text);
         synchronized (ALL_SPOKEN) {
             ALL_SPOKEN.add(text);
+            SPEAKING.put(this, text);
         }
-        speaking = true;
     }
 
     public synchronized void stopSpeaking() {
-        speaking = false;
+        synchronized (ALL_SPOKEN) {
+            SPEAKING.remove(this);
+        }
     }
 
     public synchronized boolean isSpeaking() {
-        return speaking;
+        synchronized (ALL_SPOKEN) {
+            return SPEAKING.containsKey(this);
+        }
     }
 
     public synchronized boolean destroy() {
-        speaking = false;
+        stopSpeaking();
         destroyed = true;
         return true;
     }
@@ -86,9 +91,16 @@ public class SpeechSynthesizer {
         }
     }
 
+    public static List<String> getAllSpeakingTexts() {
+        synchronized (ALL_SPOKEN) {
+            return new ArrayList<>(SPEAKING.values());
+        }
+    }
+
     public static void clearAllSpokenTexts() {
         synchronized (ALL_SPOKEN) {
             ALL_SPOKEN.clear();
+            SPEAKING.clear();
         }
     }
 }

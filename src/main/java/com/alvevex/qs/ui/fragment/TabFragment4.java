@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists this courier's orders for tab "4" from the server. Only route-page guidance text is
- * handled, which is passed to text-to-speech.
+ * Lists this courier's orders for tab "4" from the server. Route-page guidance text is passed to
+ * text-to-speech, which stops when the route page stops speaking.
  */
 public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
 
@@ -266,7 +266,7 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
 
     @Override
     public void onStopSpeaking() {
-
+        amapTTSController.stopSpeaking();
     }
 
     @Override
