@@ -367,6 +367,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                 } else {
                     holder.button_3_edit.setVisibility(View.VISIBLE);
                     holder.button_3_wait.setBackgroundResource(R.drawable.selector_ask_solve_bt);
+                    holder.button_3_wait.setText("代付");
                 }
                 holder.button_3_wait.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -527,7 +528,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                 holder.tab4.setVisibility(View.GONE);
                 holder.tab5.setVisibility(View.VISIBLE);
                 holder.tab6.setVisibility(View.GONE);
-                // Unlike tab 3, both the paid and unpaid branches set the button text here.
+                // As in tab 3, both the paid and unpaid branches set the button text.
                 if ("1".equals(data.get(position).getPayState().getValue())) {
                     holder.button_5_wait.setText("已支付");
                     holder.button_5_wait.setBackgroundResource(R.drawable.whirt_gary);

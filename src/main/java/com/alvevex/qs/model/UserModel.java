@@ -436,9 +436,6 @@ public class UserModel extends BaseModel {
                 ac.error(errorType(e));
                 Log.e("TAG", " 派件失成功请求异常 " + e);
                 e.printStackTrace();
-                // On a request failure the listener gets error() twice: first the mapped error,
-                // then the fixed "order not paid" text. Listener code must tolerate both calls.
-                ac.error("订单未支付");
             }
 
             @Override

@@ -395,11 +395,11 @@ public class EditOrderActivity extends BaseActivity {
                     if(!TextUtil.isEmpty(b.getWeight())){
                         editWeight.setText(b.getWeight());
                     }
-                    // The insurance state is read from the invoice value: "0" means no insurance,
+                    // The insurance state is read from the insurance value: "0" means no insurance,
                     // and any other non-empty value means insurance. An empty value leaves the
                     // insurance controls unchanged.
-                    if(!TextUtil.isEmpty(b.getInvoice().getValue())){
-                        if("0".equals(b.getInvoice().getValue())){
+                    if(!TextUtil.isEmpty(b.getInsurance().getValue())){
+                        if("0".equals(b.getInsurance().getValue())){
                             baoxian.setChecked(false);
                             isboxian = false;
                             baoxian.setText("不需要");

@@ -42,7 +42,7 @@ public class FialOrderActivity extends BaseActivity {
     Button bosbutton;
     OrderBean bean;
     private String id;
-    private String type1, type2, type3, type4;
+    private String type1 = "", type2 = "", type3 = "", type4 = "";
 
     @Override
     public void initContentView() {
