@@ -102,7 +102,7 @@ public class PersonalCenter extends BaseActivity {
 
         // The list must be filled before initPhotoDialog, because the adapter is built from it.
         list = new ArrayList<>();
-        list.add("从相机获取");
+        list.add("从相册获取");
         list.add("拍照");
         initPhotoDialog();
 
@@ -268,9 +268,8 @@ public class PersonalCenter extends BaseActivity {
 
                         locationPath = file.getAbsolutePath();
                         switch (position) {
-                            // Only positions 1 and 2 start an intent. Any other position only
-                            // dismisses the dialog.
-                            case 1:
+                            // Position 0 opens the album, 1 the camera.
+                            case 0:
                                 // 从相册获取图片
                                 Intent openAlbumIntent = new Intent(
                                         Intent.ACTION_PICK, null);
@@ -281,7 +280,7 @@ public class PersonalCenter extends BaseActivity {
                                         PHOTO_REQUEST_GALLERY);
 
                                 break;
-                            case 2:
+                            case 1:
                                 Intent intent = new Intent(
                                         MediaStore.ACTION_IMAGE_CAPTURE);
                                 // With EXTRA_OUTPUT the camera writes the full image to picUri
