@@ -45,7 +45,7 @@ public class EMChatServer {
 
     /** Stand-in only: delivers a text message, which joins the conversation of both parties. */
     public synchronized EMMessage sendText(String from, String to, String text) {
-        EMMessage message = new EMMessage(from, to, text, System.currentTimeMillis());
+        EMMessage message = new EMMessage(text, System.currentTimeMillis());
         messagesOf(from, to).add(message);
         messagesOf(to, from).add(message);
         return message;

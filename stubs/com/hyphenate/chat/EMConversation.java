@@ -23,10 +23,6 @@ public class EMConversation {
         return conversationId;
     }
 
-    public List<EMMessage> getAllMessages() {
-        return messages;
-    }
-
     public EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

@@ -69,12 +69,6 @@ public class SpeechSynthesizer {
         }
     }
 
-    public synchronized boolean isSpeaking() {
-        synchronized (ALL_SPOKEN) {
-            return SPEAKING.containsKey(this);
-        }
-    }
-
     public synchronized boolean destroy() {
         stopSpeaking();
         destroyed = true;

@@ -8,24 +8,13 @@ import android.content.Context;
 
 public class SpeechUtility {
 
-    private static SpeechUtility sUtility;
-
     private final String params;
 
     private SpeechUtility(String params) {
         this.params = params;
     }
 
-    public static synchronized SpeechUtility createUtility(Context context, String params) {
-        sUtility = new SpeechUtility(params);
-        return sUtility;
-    }
-
-    public static synchronized SpeechUtility getUtility() {
-        return sUtility;
-    }
-
-    public String getParams() {
-        return params;
+    public static SpeechUtility createUtility(Context context, String params) {
+        return new SpeechUtility(params);
     }
 }

@@ -37,7 +37,6 @@ public class JPTabBar extends LinearLayout {
     private final List<ImageView> mIcons = new ArrayList<>();
     private final List<TextView> mTexts = new ArrayList<>();
     private ViewPager mPager;
-    private int mSelected;
 
     public JPTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -105,7 +104,6 @@ public class JPTabBar extends LinearLayout {
     }
 
     private void select(int index) {
-        mSelected = index;
         for (int i = 0; i < mTitles.length; i++) {
             boolean selected = i == index;
             int[] icons = selected ? mSelectIcons : mNormalIcons;
@@ -128,9 +126,5 @@ public class JPTabBar extends LinearLayout {
             }
         });
         select(pager.getCurrentItem());
-    }
-
-    public int getSelectPosition() {
-        return mSelected;
     }
 }

@@ -13,8 +13,4 @@ public class EaseUser implements Serializable {
     public EaseUser(String username) {
         this.username = username;
     }
-
-    public String getUsername() {
-        return username;
-    }
 }

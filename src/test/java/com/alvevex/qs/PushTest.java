@@ -23,9 +23,7 @@ public class PushTest extends AppTest {
         MainActivity main = startLoggedIn();
         waitFor("device binding", () -> !server.calls("wkUser/deviceBinding").isEmpty());
         String cid = PushManager.getInstance().getClientid(app);
-        Map<String, String> binding = server.calls("wkUser/deviceBinding").get(0);
-        assertEquals("u1001", binding.get("userid"));
-        assertEquals(cid, binding.get("clientid"));
+        assertEquals(Collections.singletonList(cid), server.devices("u1001"));
         assertEquals(cid, SharePrefUtil.getString(app, "cid", ""));
         waitFor("tab 1's orders", () -> find(main.getWindow().getDecorView(), TextView.class, "杭州市西湖区文三路 88 号") != null);
         int loads = tab1Loads();
