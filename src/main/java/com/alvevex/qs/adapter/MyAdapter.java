@@ -2,32 +2,19 @@ package com.alvevex.qs.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of fragments with a title each; titles and fragments pair up by position.
  */
-public class MyAdapter extends FragmentPagerAdapter {
+public class MyAdapter extends MyFragmentTabPagerAdapter {
 
     private List<String> titles;
-    private List<Fragment> fragments;
 
     public MyAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-        super(fm);
+        super(fm, fragments);
         this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override
