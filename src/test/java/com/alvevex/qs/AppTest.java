@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvevex.qs.utils.SharePrefUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.hyphenate.chat.EMClient;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -165,5 +171,26 @@ public abstract class AppTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The button with this id in the shown row of order number no, or null when the row or the button isn't shown. */
+    protected static View button(View root, String no, int id) {
+        View row = find(root, TextView.class, "订单号：" + no);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row != null && row.findViewById(id).isShown() ? row.findViewById(id) : null;
+    }
+
+    /** The camera's picture of a QR code showing this text. */
+    protected static Bitmap picture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return b;
     }
 }

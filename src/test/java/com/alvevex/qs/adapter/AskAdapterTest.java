@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,12 +72,4 @@ public class AskAdapterTest extends AppTest {
         waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
-    /** The button of the order's row, while the row is listed and the button shown. */
-    private static View button(View root, String no, int id) {
-        View row = find(root, TextView.class, "订单号：" + no);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row != null && row.findViewById(id).isShown() ? row.findViewById(id) : null;
-    }
-}
+    /** The button of the order's row, while the row is listed and the button shown. */}

@@ -3,7 +3,6 @@ package com.alvevex.qs.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,12 +48,4 @@ public class CloseAndFailOrderTest extends AppTest {
         return follow(type);
     }
 
-    /** The button of the order's row, while the row is listed and the button shown. */
-    private static View button(View root, String no, int id) {
-        View row = find(root, TextView.class, "订单号：" + no);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row != null && row.findViewById(id).isShown() ? row.findViewById(id) : null;
-    }
-}
+    /** The button of the order's row, while the row is listed and the button shown. */}

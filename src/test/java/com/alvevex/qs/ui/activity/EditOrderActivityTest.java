@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -90,12 +89,4 @@ public class EditOrderActivityTest extends AppTest {
         edit.findViewById(R.id.EditOrder).performClick();
     }
 
-    /** The button of the order's row, while the row is listed and the button shown. */
-    private static View button(View root, String no, int id) {
-        View row = find(root, TextView.class, "订单号：" + no);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row != null && row.findViewById(id).isShown() ? row.findViewById(id) : null;
-    }
-}
+    /** The button of the order's row, while the row is listed and the button shown. */}

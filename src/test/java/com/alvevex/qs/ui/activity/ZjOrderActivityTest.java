@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,9 +11,6 @@ import android.widget.TextView;
 
 import com.alvevex.qs.AppTest;
 import com.alvevex.qs.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.netease.scan.ui.CaptureActivity;
 
 import org.junit.Test;
@@ -67,17 +62,5 @@ public class ZjOrderActivityTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(find(dialog.getWindow().getDecorView(), TextView.class, message));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The camera's picture of a QR code showing this text. */
-    private static Bitmap picture(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return b;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -17,9 +16,6 @@ import com.alvevex.qs.AppTest;
 import com.alvevex.qs.MainActivity;
 import com.alvevex.qs.R;
 import com.alvevex.qs.ui.activity.ZjOrderActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.netease.scan.ui.CaptureActivity;
 
 import okhttp3.FormBody;
@@ -89,17 +85,5 @@ public class WeFragmentTest extends AppTest {
     private CaptureActivity scan(MainActivity main) {
         main.findViewById(R.id.smewm).performClick();
         return follow(CaptureActivity.class);
-    }
-
-    /** The camera's picture of a QR code showing this text. */
-    private static Bitmap picture(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return b;
     }
 }
