@@ -1,9 +1,9 @@
 /*
- * Plain stand-in for the app's server (not the real service): the endpoints of gaps.md §6 over an
- * in-memory store, for the app's start command and its tests. It listens on the loopback address at
- * a free port and serves /wxapp/api/v1/qs/<inlet>; client() gives an okhttp3 client that sends the
- * app's host (www.courier-app.example) here. Refusals answer an HTTP 4xx status with a short JSON
- * message, which the app's HTTP layer reports as an error.
+ * Plain stand-in for the app's server (not the real service): the endpoints that model/UserModel
+ * calls, over an in-memory store, for the app's start command and its tests. It listens on the
+ * loopback address at a free port and serves /wxapp/api/v1/qs/<inlet>; client() gives an okhttp3
+ * client that sends the app's host (www.courier-app.example) here. Refusals answer an HTTP 4xx
+ * status with a short JSON message, which the app's HTTP layer reports as an error.
  */
 package server;
 

@@ -1,7 +1,8 @@
 /*
- * Plain stand-in for the app's server (not the real service): the endpoints of gaps.md §6 over an
- * in-memory store, for the app's start command and its tests. This file is the store: couriers,
- * orders, device bindings and locations, seeded from /server/seed.json, and one answer per inlet.
+ * Plain stand-in for the app's server (not the real service): the endpoints that model/UserModel
+ * calls, over an in-memory store, for the app's start command and its tests. This file is the
+ * store: couriers, orders, device bindings and locations, seeded from /server/seed.json, and one
+ * answer per inlet. A courier's password change also sets their chat password in the chat stand-in.
  */
 package server;
 
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.hyphenate.chat.EMClient;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -75,7 +77,12 @@ class Store {
             locations.put(user(p.get("id")).getString("id"), new String[]{p.get("lat"), p.get("lon")});
             return ok("位置已更新");
         } else if ("wkUser/updatePassword".equals(inlet)) {
-            user(p.get("id")).put("password", p.get("password"));
+            JSONObject user = user(p.get("id"));
+            user.put("password", p.get("password"));
+            // The courier's chat account keeps the courier's password.
+            if (EMClient.server().hasAccount(user.getString("loginName"))) {
+                EMClient.server().addAccount(user.getString("loginName"), p.get("password"));
+            }
             return ok("密码已修改");
         } else if ("wkUser/updatePhoto".equals(inlet)) {
             user(p.get("id")).put("photo", p.get("photo"));

@@ -1,7 +1,7 @@
 /*
  * Small working replacement for the FlycoTabLayout library (com.flyco.tablayout), written from the
- * app's callers: a scrollable strip with one tab per page title of a ViewPager's adapter, kept in
- * step with the pager; a tap on a tab shows its page.
+ * app's callers: a strip with one tab per page title of a ViewPager's adapter, the tabs sharing its
+ * width equally, kept in step with the pager; a tap on a tab shows its page.
  */
 package com.flyco.tablayout;
 
@@ -40,7 +40,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         mViewPager = viewPager;
         mTabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
@@ -61,7 +61,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     }
                 }
             });
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

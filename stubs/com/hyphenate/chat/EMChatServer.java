@@ -19,9 +19,7 @@ import java.util.Set;
 public class EMChatServer {
 
     /** Error codes the server answers with. */
-    public static final int USER_NOT_LOGIN = 201;
     public static final int INVALID_PASSWORD = 202;
-    public static final int USER_ALREADY_EXIST = 203;
     public static final int USER_NOT_FOUND = 204;
 
     private final Map<String, String> passwords = new HashMap<>();
@@ -60,7 +58,7 @@ public class EMChatServer {
 
     synchronized void createAccount(String username, String password) throws HyphenateException {
         if (passwords.containsKey(username)) {
-            throw new HyphenateException(USER_ALREADY_EXIST, "User already exist");
+            throw new HyphenateException("User already exist");
         }
         passwords.put(username, password);
     }

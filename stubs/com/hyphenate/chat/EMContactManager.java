@@ -19,7 +19,7 @@ public class EMContactManager {
     public List<String> getAllContactsFromServer() throws HyphenateException {
         String user = client.getCurrentUser();
         if (user == null) {
-            throw new HyphenateException(EMChatServer.USER_NOT_LOGIN, "User is not logged in");
+            throw new HyphenateException("User is not logged in");
         }
         return EMClient.server().getContacts(user);
     }

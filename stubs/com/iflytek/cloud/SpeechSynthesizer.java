@@ -1,10 +1,9 @@
 /*
  * Plain stand-in for the cloud speech synthesis SDK (com.iflytek.cloud), written from the app's
- * callers. No audio: a synthesizer keeps its parameters and the texts it was asked to speak.
- * For runs and tests: getParameter(key), getSpokenTexts() (this synthesizer's texts, in order),
- * the static getAllSpokenTexts() (everything any synthesizer spoke, in order),
- * getAllSpeakingTexts() (each synthesizer's last text until it is stopped or destroyed) and
- * clearAllSpokenTexts() (clears both). A destroyed synthesizer speaks nothing.
+ * callers. No audio, and parameters are accepted without effect; the texts it was asked to speak
+ * are kept. For runs and tests: the static getAllSpokenTexts() (everything any synthesizer spoke,
+ * in order), getAllSpeakingTexts() (each synthesizer's last text until it is stopped or destroyed)
+ * and clearAllSpokenTexts() (clears both). A destroyed synthesizer speaks nothing.
  */
 package com.iflytek.cloud;
 
@@ -20,8 +19,6 @@ public class SpeechSynthesizer {
     private static final List<String> ALL_SPOKEN = new ArrayList<>();
     private static final Map<SpeechSynthesizer, String> SPEAKING = new HashMap<>();
 
-    private final Map<String, String> params = new HashMap<>();
-    private final List<String> spoken = new ArrayList<>();
     private boolean destroyed;
 
     private SpeechSynthesizer() {
@@ -36,27 +33,14 @@ public class SpeechSynthesizer {
         return synthesizer;
     }
 
-    /** Keeps the parameter; ("params", null) clears all, (key, null) removes key. */
-    public synchronized boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            params.clear();
-        } else if (value == null) {
-            params.remove(key);
-        } else {
-            params.put(key, value);
-        }
+    public boolean setParameter(String key, String value) {
         return true;
-    }
-
-    public synchronized String getParameter(String key) {
-        return params.get(key);
     }
 
     public synchronized void startSpeaking(String text, SynthesizerListener listener) {
         if (destroyed) {
             return;
         }
-        spoken.add(text);
         synchronized (ALL_SPOKEN) {
             ALL_SPOKEN.add(text);
             SPEAKING.put(this, text);
@@ -73,10 +57,6 @@ public class SpeechSynthesizer {
         stopSpeaking();
         destroyed = true;
         return true;
-    }
-
-    public synchronized List<String> getSpokenTexts() {
-        return new ArrayList<>(spoken);
     }
 
     public static List<String> getAllSpokenTexts() {

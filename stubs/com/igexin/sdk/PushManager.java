@@ -1,8 +1,9 @@
 /*
  * Plain stand-in for the push service SDK (com.igexin.sdk) and its push server, written from the
- * app's callers. initialize starts "the push service", which gives this device a random 32-hex
- * client id; once the app has also registered its GTIntentService (either order), the stand-in
- * creates that service (reflection) and hands it the client id through onReceiveClientId.
+ * app's callers. initialize starts the app's push service and "the push service", which gives
+ * this device a random 32-hex client id; once the app has also registered its GTIntentService
+ * (either order), the stand-in creates that service (reflection) and hands it the client id
+ * through onReceiveClientId.
  * For runs and tests, the push-server side: getClientid(Context) reads the id and
  * pushPayload(String or byte[]) delivers a pass-through message to the registered service's
  * onReceiveMessageData, synchronously on the calling thread.
@@ -10,6 +11,7 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
@@ -21,7 +23,6 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Context mContext;
-    private Class mUserService;
     private String mClientId;
     private Class<? extends GTIntentService> mIntentServiceClass;
     private GTIntentService mIntentService;
@@ -37,7 +38,7 @@ public class PushManager {
     /** Starts the push service (userService is the app's own push service class). */
     public synchronized void initialize(Context context, Class userService) {
         mContext = context.getApplicationContext();
-        mUserService = userService;
+        mContext.startService(new Intent(mContext, userService));
         if (mClientId == null) {
             byte[] bytes = new byte[16];
             new SecureRandom().nextBytes(bytes);

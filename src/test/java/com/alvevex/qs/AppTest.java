@@ -173,12 +173,18 @@ public abstract class AppTest {
         v.performClick();
     }
 
-    /** The button with this id in the shown row of order number no, or null when the row or the button isn't shown. */
-    protected static View button(View root, String no, int id) {
-        View row = find(root, TextView.class, "订单号：" + no);
+    /** The list row in which a view shows the text, or null. */
+    protected static View row(View root, String text) {
+        View row = find(root, TextView.class, text);
         while (row != null && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** The button with this id in the shown row of order number no, or null when the row or the button isn't shown. */
+    protected static View button(View root, String no, int id) {
+        View row = row(root, "订单号：" + no);
         return row != null && row.findViewById(id).isShown() ? row.findViewById(id) : null;
     }
 

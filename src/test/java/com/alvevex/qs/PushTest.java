@@ -2,9 +2,11 @@ package com.alvevex.qs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.alvevex.qs.service.QsServerPushService;
 import com.alvevex.qs.utils.SharePrefUtil;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.igexin.sdk.PushManager;
@@ -21,6 +23,7 @@ public class PushTest extends AppTest {
     @Test
     public void clientIdIsBoundAndNewOrderPushIsSpokenAndRefreshesTab1() {
         MainActivity main = startLoggedIn();
+        assertEquals(QsServerPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         waitFor("device binding", () -> !server.calls("wkUser/deviceBinding").isEmpty());
         String cid = PushManager.getInstance().getClientid(app);
         assertEquals(Collections.singletonList(cid), server.devices("u1001"));

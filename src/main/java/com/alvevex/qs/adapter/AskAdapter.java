@@ -103,40 +103,20 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
     @Override
     public void onBindViewHolder(final AskViewHolder holder, final int position) {
 
-        if (!TextUtil.isEmpty(data.get(position).getNo())) {
-            holder.item_order_num.setText("订单号：" + data.get(position).getNo());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getMode().getDisplayName())) {
-            holder.ps_way.setText("配送方式：" + data.get(position).getMode().getDisplayName());
-        }
+        holder.item_order_num.setText(TextUtil.isEmpty(data.get(position).getNo()) ? "" : "订单号：" + data.get(position).getNo());
+        holder.ps_way.setText(TextUtil.isEmpty(data.get(position).getMode().getDisplayName()) ? "" : "配送方式：" + data.get(position).getMode().getDisplayName());
+        // Every text is set on each bind, so a reused row keeps nothing of the order it showed before.
         // Name and mobile are shown as "name(mobile)", for example "A(123)". If either one is
-        // empty, nothing is written.
-        if (!TextUtil.isEmpty(data.get(position).getSendName()) && !TextUtil.isEmpty(data.get(position).getSendMobile())) {
-            holder.item_fjr_name.setText(data.get(position).getSendName() + "(" + data.get(position).getSendMobile() + ")");
-        }
-        if (!TextUtil.isEmpty(data.get(position).getSendAddress())) {
-            holder.item_fjr_address.setText(data.get(position).getSendAddress());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getReceiveName()) && !TextUtil.isEmpty(data.get(position).getReceiveMobile())) {
-            holder.item_sjr_name.setText(data.get(position).getReceiveName() + "(" + data.get(position).getReceiveMobile() + ")");
-        }
-        if (!TextUtil.isEmpty(data.get(position).getReceiveAddress())) {
-            holder.item_sjr_address.setText(data.get(position).getReceiveAddress());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getSendTime())) {
-            // Shows the gap between the send time and the current time as text built by TimeUtil.
-            String time =TimeUtil.getTimeDifference(data.get(position).getSendTime(),TimeUtil.getNowTime());
-            holder.ps_time.setText(time);
-        }
-        if (!TextUtil.isEmpty(data.get(position).getItemType())) {
-            holder.item_wp_type.setText(data.get(position).getItemType());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getMessage())) {
-            holder.item_wp_msg.setText(data.get(position).getMessage());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getPayFee())) {
-            holder.item_zf_payfere.setText(data.get(position).getPayFee());
-        }
+        // empty, the text is left empty.
+        holder.item_fjr_name.setText(TextUtil.isEmpty(data.get(position).getSendName()) || TextUtil.isEmpty(data.get(position).getSendMobile()) ? "" : data.get(position).getSendName() + "(" + data.get(position).getSendMobile() + ")");
+        holder.item_fjr_address.setText(TextUtil.isEmpty(data.get(position).getSendAddress()) ? "" : data.get(position).getSendAddress());
+        holder.item_sjr_name.setText(TextUtil.isEmpty(data.get(position).getReceiveName()) || TextUtil.isEmpty(data.get(position).getReceiveMobile()) ? "" : data.get(position).getReceiveName() + "(" + data.get(position).getReceiveMobile() + ")");
+        holder.item_sjr_address.setText(TextUtil.isEmpty(data.get(position).getReceiveAddress()) ? "" : data.get(position).getReceiveAddress());
+        // Shows the gap between the send time and the current time as text built by TimeUtil.
+        holder.ps_time.setText(TextUtil.isEmpty(data.get(position).getSendTime()) ? "" : TimeUtil.getTimeDifference(data.get(position).getSendTime(), TimeUtil.getNowTime()));
+        holder.item_wp_type.setText(TextUtil.isEmpty(data.get(position).getItemType()) ? "" : data.get(position).getItemType());
+        holder.item_wp_msg.setText(TextUtil.isEmpty(data.get(position).getMessage()) ? "" : data.get(position).getMessage());
+        holder.item_zf_payfere.setText(TextUtil.isEmpty(data.get(position).getPayFee()) ? "" : data.get(position).getPayFee());
         holder.dh_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,5 +71,4 @@ public class AskAdapterTest extends AppTest {
         long end = System.currentTimeMillis() + 1000;
         waitFor("a second", () -> System.currentTimeMillis() > end);
     }
-
-    /** The button of the order's row, while the row is listed and the button shown. */}
+}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,12 +60,8 @@ public class LyMainActivityTest extends AppTest {
         View root = main.getWindow().getDecorView();
         ((View) find(main.findViewById(R.id.main_tabbar), TextView.class, "订单").getParent()).performClick();
         click(root, "待揽件");
-        View[] v = new View[1];
-        waitFor("order o2003", () -> (v[0] = find(root, TextView.class, "订单号：QS202405202003")) != null);
-        while (!(v[0].getParent() instanceof RecyclerView)) {
-            v[0] = (View) v[0].getParent();
-        }
-        v[0].findViewById(R.id.button_2_print).performClick();
+        waitFor("order o2003", () -> row(root, "订单号：QS202405202003") != null);
+        row(root, "订单号：QS202405202003").findViewById(R.id.button_2_print).performClick();
         return follow(LyMainActivity.class);
     }
 }

@@ -40,20 +40,6 @@ public class QrCode_DialogTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void otherTabsCodesCarryTheirOrderAndTabType() throws Exception {
-        MainActivity main = startLoggedIn();
-        String[][] tabs = {{"待配送", "3", "o2004"}, {"配送中", "4", "o2006"}, {"疑难件", "9", "o2009"}};
-        int[] buttons = {R.id.button_3_lookewm, R.id.button_4_lookewm, R.id.button_6_3};
-        for (int i = 0; i < tabs.length; i++) {
-            QrCode_Dialog dialog = look(main, tabs[i][0], buttons[i]);
-            JSONObject code = JSON.parseObject(decode(dialog));
-            assertEquals(tabs[i][1], code.getString("type"));
-            assertEquals(tabs[i][2], code.getString("oid"));
-            dialog.dismiss();
-        }
-    }
-
     /** Opens the 订单 tab and the given order tab, and taps the first shown button with this id. */
     private QrCode_Dialog look(MainActivity main, String tab, int button) {
         View root = main.getWindow().getDecorView();

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -53,12 +52,8 @@ public class SystemUtilTest extends AppTest {
         main = startLoggedIn();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(simState);
         View root = main.getWindow().getDecorView();
-        View[] v = new View[1];
-        waitFor("order o2001", () -> (v[0] = find(root, TextView.class, "订单号：QS202405202001")) != null);
-        while (!(v[0].getParent() instanceof RecyclerView)) {
-            v[0] = (View) v[0].getParent();
-        }
-        v[0].findViewById(button).performClick();
+        waitFor("order o2001", () -> row(root, "订单号：QS202405202001") != null);
+        row(root, "订单号：QS202405202001").findViewById(button).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,12 +98,8 @@ public class WXPayEntryActivityTest extends AppTest {
         View root = main.getWindow().getDecorView();
         ((View) find(main.findViewById(R.id.main_tabbar), TextView.class, "订单").getParent()).performClick();
         click(root, page);
-        View[] v = new View[1];
-        waitFor("order " + no, () -> (v[0] = find(root, TextView.class, "订单号：" + no)) != null);
-        while (!(v[0].getParent() instanceof RecyclerView)) {
-            v[0] = (View) v[0].getParent();
-        }
-        return v[0];
+        waitFor("order " + no, () -> row(root, "订单号：" + no) != null);
+        return row(root, "订单号：" + no);
     }
 
     /** Presses the positive button of the latest dialog and returns its message. */

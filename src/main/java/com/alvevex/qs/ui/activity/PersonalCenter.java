@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -358,14 +357,13 @@ public class PersonalCenter extends BaseActivity {
     }
 
     /**
-     * The "photo" value is always the fixed path <external storage>/GreenPark/image/head.jpeg and
-     * does not follow locationPath.
+     * The "photo" value is locationPath: the album picture's path, or head.jpeg for the camera.
      */
     public void UpdataTx() {
 
         HashMap<String, String> param = new HashMap<>();
         param.put("id", UserUtils.getUserid(mContext));
-        param.put("photo", Environment.getExternalStorageDirectory() + "/GreenPark/image/head.jpeg");
+        param.put("photo", locationPath);
         UserModel.UpdataTx(mContext, param, "wkUser/updatePhoto", new AllCallBackListener() {
 
             @Override

@@ -23,6 +23,7 @@ import com.alvevex.qs.entity.ZjOrderListBean;
 import com.alvevex.qs.listener.AllCallBackListener;
 import com.alvevex.qs.model.UserModel;
 import com.alvevex.qs.ui.activity.ZjOrderActivity;
+import com.alvevex.qs.utils.CollectionUtil;
 import com.alvevex.qs.utils.Log;
 import com.alvevex.qs.utils.SnackbarUtils;
 import com.alvevex.qs.utils.UserUtils;
@@ -193,7 +194,7 @@ public class WeFragment extends BaseFragment {
                 ZjOrderListBean bean = orderBean;
                 // Opens the handover screen only when the list has orders. The scanned uid is
                 // passed on as the extra "zjid".
-                if (bean.getList().size() > 0) {
+                if (!CollectionUtil.isEmpty(bean.getList())) {
                     startActivity(new Intent(getActivity(), ZjOrderActivity.class).putExtra("zjid", id));
                 } else {
                     SnackbarUtils.Short(ewmsm, "暂无可转订单！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();

@@ -47,5 +47,4 @@ public class CloseAndFailOrderTest extends AppTest {
         button(root, no, id).performClick();
         return follow(type);
     }
-
-    /** The button of the order's row, while the row is listed and the button shown. */}
+}

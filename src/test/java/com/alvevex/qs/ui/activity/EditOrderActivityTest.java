@@ -88,5 +88,4 @@ public class EditOrderActivityTest extends AppTest {
         ((EditText) edit.findViewById(R.id.edit_itemPrice)).setText(price);
         edit.findViewById(R.id.EditOrder).performClick();
     }
-
-    /** The button of the order's row, while the row is listed and the button shown. */}
+}

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alvevex.qs.AppTest;
 import com.alvevex.qs.MainActivity;
 import com.alvevex.qs.R;
+import com.alvevex.qs.StartActivity;
 import com.alvevex.qs.database.DB_UserDao;
 import com.alvevex.qs.utils.SharePrefUtil;
 import com.hyphenate.chat.EMClient;
@@ -81,8 +82,7 @@ public class PersonalCenterTest extends AppTest {
         assertEquals(Uri.fromFile(picked), crop.getData());
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor("the upload", () -> "修改成功！".equals(snackbar(center)));
-        assertEquals(Environment.getExternalStorageDirectory() + "/GreenPark/image/head.jpeg",
-                server.user("u1001").getString("photo"));
+        assertEquals(picked.getPath(), server.user("u1001").getString("photo"));
         Bitmap round = ((BitmapDrawable) ((ImageView) center.findViewById(R.id.user_centent_header)).getDrawable()).getBitmap();
         assertEquals("90x90", round.getWidth() + "x" + round.getHeight());
     }
@@ -129,11 +129,18 @@ public class PersonalCenterTest extends AppTest {
     }
 
     @Test
-    public void equalPasswordsAreSavedAndOpenLogin() {
+    public void equalPasswordsAreSavedAndTheNewOneLogsInToTheAppAndChat() {
         tap(R.id.EditPass, false);
         submit(follow(EditPassWordActivity.class), "654321", "654321");
-        follow(LoginActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
         assertEquals("654321", server.user("u1001").getString("password"));
+        ((EditText) login.findViewById(R.id.ac_login_username)).setText("courier1");
+        ((EditText) login.findViewById(R.id.ac_login_password)).setText("654321");
+        login.findViewById(R.id.ac_login_submit).performClick();
+        follow(MainActivity.class);
+        // the next start logs in by itself with the saved new password
+        launch(StartActivity.class, new Intent());
+        follow(MainActivity.class);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +22,7 @@ public class ZjOrderActivityTest extends AppTest {
     public void rowTapHandsThatOrderOverAndListReloads() throws Exception {
         ZjOrderActivity list = open();
         View root = list.getWindow().getDecorView();
-        View row = find(root, TextView.class, "订单号：QS202405202011");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(root, "订单号：QS202405202011").performClick();
         confirm("是否转件此条订单！");
         waitFor("the handover", () -> "转件成功！".equals(snackbar(list)));
         assertEquals("u1001", server.order("o2011").getString("courierid"));

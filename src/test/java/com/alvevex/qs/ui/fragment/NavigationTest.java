@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,11 +50,7 @@ public class NavigationTest extends AppTest {
     /** The list row showing the text, once the tab has loaded it. */
     private View row(MainActivity main, String text) {
         View root = main.getWindow().getDecorView();
-        waitFor("a row showing " + text, () -> find(root, TextView.class, text) != null);
-        View v = find(root, TextView.class, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
+        waitFor("a row showing " + text, () -> row(root, text) != null);
+        return row(root, text);
     }
 }

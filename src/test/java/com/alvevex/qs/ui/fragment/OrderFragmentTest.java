@@ -1,8 +1,11 @@
 package com.alvevex.qs.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvevex.qs.AppTest;
@@ -12,9 +15,11 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.CourierServer;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderFragmentTest extends AppTest {
 
     @Test
@@ -28,6 +33,26 @@ public class OrderFragmentTest extends AppTest {
             counts += text(root, id);
         }
         assertEquals("212122", counts);
+        // the six tabs fit the strip, each title on one line under its own badge
+        View strip = root.findViewById(R.id.fragment_ask_tablayout);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        for (int i = 0; i < badges.length; i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            View badge = root.findViewById(badges[i]);
+            int[] t = new int[2], b = new int[2];
+            tab.getLocationOnScreen(t);
+            badge.getLocationOnScreen(b);
+            assertTrue(OrderFragment.tabTitle[i], b[0] >= t[0] && b[0] + badge.getWidth() <= t[0] + tab.getWidth()
+                    && t[0] + tab.getWidth() <= strip.getWidth() && tab.getLineCount() == 1);
+        }
+        // a row showing an order with a note, reused for one without, shows no note
+        click(root.findViewById(R.id.fragment_ask_tablayout), "派件中");
+        waitFor("tab 5 rows", () -> find(root, TextView.class, "易碎") != null);
+        View row = row(root, "易碎");
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals("订单号：QS202405202008", text(row, R.id.item_order_num));
+        assertEquals("", text(row, R.id.item_wp_msg));
         // courier2 hands an order waiting for pick-up over to courier1
         server.client().newCall(new Request.Builder().url("https://" + CourierServer.APP_HOST + "/wxapp/api/v1/qs/order/handover")
                 .post(new FormBody.Builder().add("userid", "u1001").add("id", "o2011").build()).build()).execute().close();
