@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvevex.qs.utils.SharePrefUtil;
@@ -102,6 +103,13 @@ public abstract class AppTest {
         saveLogin("u1001", "courier1", "123456");
         launch(StartActivity.class, new Intent());
         return follow(MainActivity.class);
+    }
+
+    /** Types the name and password into the login screen and taps 登录. */
+    protected static void logIn(Activity login, String name, String pwd) {
+        ((EditText) login.findViewById(R.id.ac_login_username)).setText(name);
+        ((EditText) login.findViewById(R.id.ac_login_password)).setText(pwd);
+        login.findViewById(R.id.ac_login_submit).performClick();
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvevex.qs.ui.activity.LoginActivity;
@@ -56,9 +55,7 @@ public class StartApp {
             settle(1500);
             show(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
             if (activity instanceof LoginActivity && login.contains("/")) {
-                ((EditText) activity.findViewById(R.id.ac_login_username)).setText(login.split("/")[0]);
-                ((EditText) activity.findViewById(R.id.ac_login_password)).setText(login.split("/")[1]);
-                activity.findViewById(R.id.ac_login_submit).performClick();
+                AppTest.logIn(activity, login.split("/")[0], login.split("/")[1]);
                 login = "";
             }
             activity = next(3000);

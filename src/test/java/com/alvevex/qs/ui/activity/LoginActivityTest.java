@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alvevex.qs.AppTest;
 import com.alvevex.qs.MainActivity;
-import com.alvevex.qs.R;
 import com.alvevex.qs.StartActivity;
 import com.alvevex.qs.utils.UserUtils;
 import com.hyphenate.chat.EMClient;
@@ -24,9 +22,7 @@ public class LoginActivityTest extends AppTest {
         grant(START_PERMISSIONS);
         launch(StartActivity.class, new Intent());
         LoginActivity login = follow(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.ac_login_username)).setText(name);
-        ((EditText) login.findViewById(R.id.ac_login_password)).setText(pwd);
-        login.findViewById(R.id.ac_login_submit).performClick();
+        logIn(login, name, pwd);
         return login;
     }
 

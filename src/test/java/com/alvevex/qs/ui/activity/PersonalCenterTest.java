@@ -134,9 +134,7 @@ public class PersonalCenterTest extends AppTest {
         submit(follow(EditPassWordActivity.class), "654321", "654321");
         LoginActivity login = follow(LoginActivity.class);
         assertEquals("654321", server.user("u1001").getString("password"));
-        ((EditText) login.findViewById(R.id.ac_login_username)).setText("courier1");
-        ((EditText) login.findViewById(R.id.ac_login_password)).setText("654321");
-        login.findViewById(R.id.ac_login_submit).performClick();
+        logIn(login, "courier1", "654321");
         follow(MainActivity.class);
         // the next start logs in by itself with the saved new password
         launch(StartActivity.class, new Intent());
