@@ -6,6 +6,7 @@
  * Android's GPS provider (a run or test plays the device with ShadowLocationManager), at the
  * option's interval, on the main thread, and reports each to the listener: error code 0, or 15
  * for a mock fix while the option disables mock locations. No address lookup (address "").
+ * stopLocation ends the updates; onDestroy also drops the listener.
  */
 package com.amap.api.location;
 
@@ -20,6 +21,7 @@ public class AMapLocationClient {
     private final Context mContext;
     private AMapLocationClientOption mOption = new AMapLocationClientOption();
     private AMapLocationListener mListener;
+    private LocationListener mUpdates;
 
     public AMapLocationClient(Context context) {
         mContext = context.getApplicationContext();
@@ -35,7 +37,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, mOption.getInterval(), 0, new LocationListener() {
+        mUpdates = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 AMapLocation fix = new AMapLocation(location);
@@ -46,6 +48,19 @@ public class AMapLocationClient {
                     mListener.onLocationChanged(fix);
                 }
             }
-        }, Looper.getMainLooper());
+        };
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, mOption.getInterval(), 0, mUpdates, Looper.getMainLooper());
+    }
+
+    public void stopLocation() {
+        if (mUpdates != null) {
+            ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mUpdates);
+            mUpdates = null;
+        }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
     }
 }

@@ -145,7 +145,8 @@ public class MainActivity
 
     /**
      * Push is initialized here only when the permission condition is false; otherwise permissions
-     * are requested instead. The intent service is registered in both cases.
+     * are requested, and push is initialized on their answer. The intent service is registered in
+     * both cases.
      */
     public void ininGt() {
         Log.e("TAG", "初始化");
@@ -246,6 +247,17 @@ public class MainActivity
     }
 
     /**
+     * The answer to requestPermission: push is initialized whatever was granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            PushManager.getInstance().initialize(getApplicationContext(), QsServerPushService.class);
+        }
+    }
+
+    /**
      * Links the push client id to the current user id on the server.
      */
     private void BindCid(String cid) {
@@ -285,5 +297,8 @@ public class MainActivity
         super.onDestroy();
         // Pairs with register(), so the destroyed activity stops receiving events.
         EventBus.getDefault().unregister(this);
+        // Pairs with init(), so the closed activity neither holds the client nor uploads fixes.
+        mapLocationClient.stopLocation();
+        mapLocationClient.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.alvevex.qs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,15 @@ import com.hyphenate.chat.EMClient;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Interceptor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -114,9 +119,14 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */
     protected void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, condition, Duration.ofMillis(20));
+    }
+
+    /** As above, the looper's clock going on by this step each turn; with zero no new frame is drawn. */
+    protected void waitFor(String what, BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -131,10 +141,62 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for a second of real time, so calls that were to come have come. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
+    }
+
+    /** From now on the app's calls to this inlet (e.g. "order/getList") go through the given step instead. */
+    protected void onCalls(String inlet, Interceptor instead) {
+        OkHttpUtils.initClient(server.client().newBuilder().addInterceptor(chain -> chain.request().url().encodedPath()
+                .endsWith("/" + inlet) ? instead.intercept(chain) : chain.proceed(chain.request())).build());
+    }
+
+    /** From now on the app's calls to this inlet fail as on a lost network. */
+    protected void failCalls(String inlet) {
+        onCalls(inlet, chain -> {
+            throw new IOException("no network");
+        });
+    }
+
+    /** The app's calls to this inlet from now on wait until the returned latch is counted down. */
+    protected CountDownLatch hold(String inlet) {
+        CountDownLatch latch = new CountDownLatch(1);
+        onCalls(inlet, chain -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        });
+        return latch;
+    }
+
+    /**
+     * Waits for the list's data to hold this many rows after a reload; 100 ms on, before the
+     * 500 ms that end a load, the rows no longer show the text of the order that left.
+     */
+    protected void waitForReload(RecyclerView list, int rows, String gone) {
+        waitFor(rows + " rows", () -> list.getAdapter().getItemCount() == rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(find(list, TextView.class, gone));
+    }
+
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         started.add(c);
         return c.get();
+    }
+
+    /** Closes the activity as Android does once it is finished: pause, stop, destroy. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     /** Waits for the app to start an activity, checks its class and brings it up as Android would. */

@@ -2,6 +2,7 @@ package com.alvevex.qs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -42,6 +43,14 @@ public class LocationTest extends AppTest {
         List<Map<String, String>> calls = server.calls("wkUser/updateLocation");
         assertEquals(1, calls.size());
         assertEquals("30.2553", calls.get(0).get("lat"));
+    }
+
+    @Test
+    public void closedMainActivityUploadsNoMoreFixes() {
+        close(startLoggedIn());
+        gps(30.2786, 120.1392, false);
+        settle();
+        assertTrue(server.calls("wkUser/updateLocation").isEmpty());
     }
 
     private void gps(double lat, double lon, boolean mock) {

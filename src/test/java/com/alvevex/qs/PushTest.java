@@ -1,9 +1,12 @@
 package com.alvevex.qs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.alvevex.qs.service.QsServerPushService;
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J4: the push service's client id is bound to the courier; pushed payloads are spoken and refresh their tab. */
 public class PushTest extends AppTest {
@@ -46,6 +50,24 @@ public class PushTest extends AppTest {
                 + "\"orderState\":{\"value\":\"9\",\"displayName\":\"疑难件\"}}");
         waitFor("speech", () -> !SpeechSynthesizer.getAllSpokenTexts().isEmpty());
         assertEquals(Collections.singletonList("支付成功！"), SpeechSynthesizer.getAllSpokenTexts());
+    }
+
+    @Test
+    public void pushStartsOnceMainActivitysPermissionRequestIsAnswered() {
+        // Robolectric's package manager grants the app every permission its manifest lists; one it
+        // doesn't list answers as not yet granted, so the phone-state permission is taken out.
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if ("android.permission.READ_PHONE_STATE".equals(info.requestedPermissions[i])) {
+                info.requestedPermissions[i] = "not.yet.granted";
+            }
+        }
+        MainActivity main = startLoggedIn();
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(0, asked.requestCode);
+        main.onRequestPermissionsResult(0, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(QsServerPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     private int tab1Loads() {

@@ -585,7 +585,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                 holder.tab5.setVisibility(View.GONE);
                 holder.tab6.setVisibility(View.VISIBLE);
                 // The pay handler is attached only while the pay state is not "1". A paid order at
-                // bind time gets no new handler on button_6_1.
+                // bind time clears the handler a reused row may still hold on button_6_1.
                 if (!"1".equals(data.get(position).getPayState().getValue())) {
                     holder.button_6_1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -608,6 +608,8 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                             dialog.show();
                         }
                     });
+                } else {
+                    holder.button_6_1.setOnClickListener(null);
                 }
                 holder.button_6_2.setOnClickListener(new View.OnClickListener() {
                     @Override

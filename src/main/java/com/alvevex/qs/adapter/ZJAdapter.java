@@ -62,31 +62,19 @@ public class ZJAdapter extends RecyclerView.Adapter<ZJAdapter.AskViewHolder> {
 
     @Override
     public void onBindViewHolder(AskViewHolder holder, int position) {
-        if (!TextUtil.isEmpty(data.get(position).getNo())) {
-            holder.item_order_num.setText("订单号：" + data.get(position).getNo());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getSendSiteName())) {
-            holder.item_fjr_name_zzz.setText(data.get(position).getSendSiteName());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getReceiveSiteName())) {
-            holder.item_sjr_name_zzz.setText(data.get(position).getReceiveSiteName());
-        }
+        // Every text is set on each bind, empty where the order has none, so a reused row keeps
+        // nothing of the order it showed before.
+        holder.item_order_num.setText(TextUtil.isEmpty(data.get(position).getNo()) ? "" : "订单号：" + data.get(position).getNo());
+        holder.item_fjr_name_zzz.setText(TextUtil.isEmpty(data.get(position).getSendSiteName()) ? "" : data.get(position).getSendSiteName());
+        holder.item_sjr_name_zzz.setText(TextUtil.isEmpty(data.get(position).getReceiveSiteName()) ? "" : data.get(position).getReceiveSiteName());
         // The name line needs both name and mobile, e.g. "Li(13800000000)". If either is missing,
-        // the line is left unchanged.
-        if (!TextUtil.isEmpty(data.get(position).getSendName())
-                && !TextUtil.isEmpty(data.get(position).getSendMobile())) {
-            holder.item_fjr_name.setText(data.get(position).getSendName() + "(" + data.get(position).getSendMobile() + ")");
-        }
-        if (!TextUtil.isEmpty(data.get(position).getSendAddress())) {
-            holder.item_fjr_address.setText(data.get(position).getSendAddress());
-        }
-        if (!TextUtil.isEmpty(data.get(position).getReceiveName())
-                && !TextUtil.isEmpty(data.get(position).getReceiveMobile())) {
-            holder.item_sjr_name.setText(data.get(position).getReceiveName() + "(" + data.get(position).getReceiveMobile() + ")");
-        }
-        if (!TextUtil.isEmpty(data.get(position).getReceiveAddress())) {
-            holder.item_sjr_address.setText(data.get(position).getReceiveAddress());
-        }
+        // the line is left empty.
+        holder.item_fjr_name.setText(TextUtil.isEmpty(data.get(position).getSendName())
+                || TextUtil.isEmpty(data.get(position).getSendMobile()) ? "" : data.get(position).getSendName() + "(" + data.get(position).getSendMobile() + ")");
+        holder.item_fjr_address.setText(TextUtil.isEmpty(data.get(position).getSendAddress()) ? "" : data.get(position).getSendAddress());
+        holder.item_sjr_name.setText(TextUtil.isEmpty(data.get(position).getReceiveName())
+                || TextUtil.isEmpty(data.get(position).getReceiveMobile()) ? "" : data.get(position).getReceiveName() + "(" + data.get(position).getReceiveMobile() + ")");
+        holder.item_sjr_address.setText(TextUtil.isEmpty(data.get(position).getReceiveAddress()) ? "" : data.get(position).getReceiveAddress());
     }
 
     public static class AskViewHolder extends BaseViewHolder<Object> {

@@ -553,7 +553,7 @@ public class Configurators {
 		// Eleven characters: a 13, 15, 17 or 18-series prefix followed by 8 digits. Input is
 		// trimmed before matching.
 		Pattern pattern = Pattern
-				.compile("^((13[0-9])|(15[0-9])|(18[0,3,5-9])|(17[0-9]))\\d{8}$");
+				.compile("^((13[0-9])|(15[0-9])|(18[035-9])|(17[0-9]))\\d{8}$");
 		Matcher matcher = pattern.matcher(PhoneNumber.trim());
 		return (!"".equals(PhoneNumber.trim())) && matcher.matches();
 	}

@@ -78,9 +78,9 @@ public class QrCode_Dialog extends Dialog {
 				if (v.getId() == R.id.dialog_colse_rwm) {
 					listener.onCall();
 				}
-				dismiss();
 
 			}
+			dismiss();
 		}
 	};
 
@@ -107,7 +107,7 @@ public class QrCode_Dialog extends Dialog {
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (matrix.get(x, y)) {
-					pixels[y * width + x - 2] = black;
+					pixels[y * width + x] = black;
 				}
 			}
 		}

@@ -89,13 +89,13 @@ public class ToastUtils {
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						synchronized (synObj) {
+							// The cached toast may hold the custom view of the String overload, on
+							// which setText throws, so it is cancelled and replaced.
 							if (toast != null) {
-								toast.setText(msg);
-								toast.setDuration(len);
-							} else {
-								toast = Toast.makeText(
-										act.getApplicationContext(), msg, len);
+								toast.cancel();
 							}
+							toast = Toast.makeText(
+									act.getApplicationContext(), msg, len);
 							toast.show();
 						}
 					}
@@ -110,13 +110,12 @@ public class ToastUtils {
 	 */
 	public static void show(Context act, String msg) {
 		try {
+			// As above, a cached toast is cancelled and replaced rather than given the text.
 			if (toast != null) {
-				toast.setText(msg);
-				toast.setDuration(Toast.LENGTH_SHORT);
-			} else {
-				toast = Toast.makeText(act.getApplicationContext(), msg,
-						Toast.LENGTH_SHORT);
+				toast.cancel();
 			}
+			toast = Toast.makeText(act.getApplicationContext(), msg,
+					Toast.LENGTH_SHORT);
 			toast.show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,9 +1,11 @@
 package com.alvevex.qs.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,9 +50,24 @@ public class AskAdapterTest extends AppTest {
     public void unpaidRowOfTab3ShowsPayOnBehalfAfterARowIsReused() {
         MainActivity main = startLoggedIn();
         View root = orders(main, "待配送");
+        waitFor("o2005", () -> button(root, "QS202405202005", R.id.button_3_wait) != null);
+        RecyclerView list = (RecyclerView) row(root, "订单号：QS202405202005").getParent();
         press(root, "QS202405202004", R.id.button_3_ps);
-        waitFor("the list without o2004", () -> button(root, "QS202405202004", R.id.button_3_wait) == null);
+        waitForReload(list, 1, "订单号：QS202405202004");
         assertEquals("代付", ((TextView) button(root, "QS202405202005", R.id.button_3_wait)).getText().toString());
+    }
+
+    @Test
+    public void paidRowOfTab9ThatShowedAnUnpaidOrderStartsNoPay() {
+        MainActivity main = startLoggedIn();
+        View root = orders(main, "疑难件");
+        waitFor("o2010", () -> button(root, "QS202405202010", R.id.button_6_1) != null);
+        View row = row(root, "订单号：QS202405202010");
+        RecyclerView list = (RecyclerView) row.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 0);
+        assertEquals("订单号：QS202405202009", text(row, R.id.item_order_num));
+        row.findViewById(R.id.button_6_1).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private View orders(MainActivity main, String tab) {
@@ -65,10 +82,5 @@ public class AskAdapterTest extends AppTest {
         waitFor("button of " + no, () -> button(root, no, id) != null);
         button(root, no, id).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 }

@@ -334,7 +334,7 @@ public class EditOrderActivity extends BaseActivity {
     }
     /**
      * Loads the current order and fills the form. The dialog is dismissed at the end of callback,
-     * also when b is null.
+     * also when b is null, and on error.
      */
     public void getOrderXq(){
         dialog.show();
@@ -342,7 +342,7 @@ public class EditOrderActivity extends BaseActivity {
             @Override
             public void error(String vo) {
                 super.error(vo);
-
+                dialog.dismiss();
             }
 
             @Override

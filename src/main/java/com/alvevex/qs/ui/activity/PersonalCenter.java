@@ -204,8 +204,8 @@ public class PersonalCenter extends BaseActivity {
                     break;
 
                 case PHOTO_REQUEST_CUT:// 返回的结果
-                    // Compresses the image, shows it round, then uploads. Any exception is only
-                    // logged, so a failing compress or decode also skips UpdataTx.
+                    // Compresses the image, shows it round, then uploads. A failing compress or
+                    // decode skips UpdataTx and says so.
                     try {
                         BitmapHelper
                                 .compressBitmap(locationPath);
@@ -217,6 +217,7 @@ public class PersonalCenter extends BaseActivity {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        SnackbarUtils.Short(userCententHeader, "头像修改失败！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                     }
 
                     break;
@@ -302,8 +303,9 @@ public class PersonalCenter extends BaseActivity {
      * @param uri
      */
     private void crop(Uri uri) {
-        // "return-data" is false, so no bitmap comes back in the result intent. The
-        // PHOTO_REQUEST_CUT case reads the image from locationPath on disk instead.
+        // "return-data" is false, so no bitmap comes back in the result intent. The crop is
+        // written to picUri (head.jpeg), and the PHOTO_REQUEST_CUT case reads it from
+        // locationPath, which is pointed at that file.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -311,7 +313,8 @@ public class PersonalCenter extends BaseActivity {
 
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri + "s");
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
+        locationPath = file.getAbsolutePath();
 
         startActivityForResult(intent, PHOTO_REQUEST_CUT);
 
@@ -357,7 +360,7 @@ public class PersonalCenter extends BaseActivity {
     }
 
     /**
-     * The "photo" value is locationPath: the album picture's path, or head.jpeg for the camera.
+     * The "photo" value is locationPath: the cropped head.jpeg.
      */
     public void UpdataTx() {
 

@@ -282,35 +282,38 @@ public class ZjOrderActivity extends BaseActivity {
             @Override
             public void error(String error) {
                 super.error(error);
+                swipeRefresh.onRefreshComplete();
                 SnackbarUtils.Short(allorder, "获取转件列表失败，请重试！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
             }
 
             @Override
             public void callback(ZjOrderListBean o) {
                 super.callback(o);
-                // A null result leaves the list, the adapter and the refresh indicator unchanged.
+                // A null result leaves the list and the adapter unchanged and only ends the refresh.
                 if (o != null) {
 
                     // Replaces the contents in place so the adapter keeps pointing at the same
-                    // list.
+                    // list, and tells the adapter at once, so no row reads a position that is gone.
                     data.clear();
                     for (int i = 0; i < o.getList().size(); i++) {
                         data.add(o.getList().get(i));
                     }
+                    adapter.notifyDataSetChanged();
                     // The no-argument Handler binds to the looper of the thread running this
-                    // callback. After 500 ms the load-more flag, both completion calls and the
-                    // adapter refresh run together.
+                    // callback. After 500 ms the load-more flag and both completion calls run
+                    // together.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             recycler.setHasLoadMore(false);
                             swipeRefresh.onRefreshComplete();
                             recycler.onLoadMoreComplete();
-                            adapter.notifyDataSetChanged();
                         }
                     }, 500);
 
 
+                } else {
+                    swipeRefresh.onRefreshComplete();
                 }
             }
         });

@@ -115,7 +115,7 @@ public class MeFragment extends BaseFragment {
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 if (matrix.get(x, y)) {
-                    pixels[y * width + x - 2] = 0xff04a5ed;
+                    pixels[y * width + x] = 0xff04a5ed;
                 }
             }
         }

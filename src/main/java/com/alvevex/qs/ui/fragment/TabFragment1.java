@@ -193,8 +193,11 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
         UserModel.GetListOrder1(getActivity(),
                 "order/getList?courierid=", courierid, state, new AllCallBackListener<OrderListBean1>() {
                     @Override
-                    public void error() {
-                        super.error();
+                    public void error(String message) {
+                        super.error(message);
+                        // A failed load ends both indicators; the list keeps what it showed.
+                        swipeRefresh.onRefreshComplete();
+                        recycler.onLoadMoreComplete();
                     }
 
                     @Override
@@ -208,8 +211,10 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
                         for (int i = 0; i < orderListBean.getList().size(); i++) {
                             data.add(orderListBean.getList().get(i));
                         }
+                        // The adapter is told at once, so no row reads a position that is gone.
+                        adapter.notifyDataSetChanged();
                         // The no-argument Handler binds to the looper of the thread running this
-                        // callback; after 500 ms both spinners stop and the list is redrawn.
+                        // callback; after 500 ms both spinners stop.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -218,7 +223,6 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
                                 recycler.setHasLoadMore(false);
                                 swipeRefresh.onRefreshComplete();
                                 recycler.onLoadMoreComplete();
-                                adapter.notifyDataSetChanged();
                             }
                         }, 500);
                     }

@@ -182,8 +182,11 @@ public class TabFragment2 extends BaseFragment implements INaviInfoCallback {
         UserModel.GetListOrder2(getActivity(),
                 "order/getList?courierid=", courierid, state, new AllCallBackListener<OrderListBean2>() {
                     @Override
-                    public void error() {
-                        super.error();
+                    public void error(String message) {
+                        super.error(message);
+                        // A failed load ends both indicators; the list keeps what it showed.
+                        swipeRefresh.onRefreshComplete();
+                        recycler.onLoadMoreComplete();
                     }
 
                     @Override
@@ -196,8 +199,10 @@ public class TabFragment2 extends BaseFragment implements INaviInfoCallback {
                         for (int i = 0; i < bean.getList().size(); i++) {
                             data.add(bean.getList().get(i));
                         }
+                        // The adapter is told at once, so no row reads a position that is gone.
+                        adapter.notifyDataSetChanged();
                         // The Handler binds to the looper of the callback thread; after 500 ms
-                        // both spinners stop and the list is redrawn.
+                        // both spinners stop.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -206,7 +211,6 @@ public class TabFragment2 extends BaseFragment implements INaviInfoCallback {
                                 recycler.setHasLoadMore(false);
                                 swipeRefresh.onRefreshComplete();
                                 recycler.onLoadMoreComplete();
-                                adapter.notifyDataSetChanged();
                             }
                         }, 500);
                     }

@@ -185,8 +185,11 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
         UserModel.GetListOrder3(getActivity(), "order/getList?courierid=", userid, state, new AllCallBackListener<OrderListBean3>() {
 
             @Override
-            public void error() {
-                super.error();
+            public void error(String message) {
+                super.error(message);
+                // A failed load ends both indicators; the list keeps what it showed.
+                swipeRefresh.onRefreshComplete();
+                recycler.onLoadMoreComplete();
             }
 
             @Override
@@ -199,6 +202,8 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
                 for (int i = 0; i < bean.getList().size(); i++) {
                     TabFragment3.this.data.add(bean.getList().get(i));
                 }
+                // The adapter is told at once, so no row reads a position that is gone.
+                adapter.notifyDataSetChanged();
                 // The no-argument Handler binds to the calling thread's Looper, so this callback
                 // has to run on a thread that has one.
                 Handler handler = new Handler();
@@ -210,11 +215,9 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
                         recycler.setHasLoadMore(false);
                         swipeRefresh.onRefreshComplete();
                         recycler.onLoadMoreComplete();
-                        adapter.notifyDataSetChanged();
                     }
                 };
-                // Spinners stop and the adapter is notified 500 ms after the list has already been
-                // replaced.
+                // Spinners stop 500 ms after the list has been replaced.
                 handler.postDelayed(runnable, 500);
             }
         });

@@ -259,9 +259,11 @@ public class TabFragment5 extends BaseFragment implements
     private void GetOrder(String courierid, String tab) {
         UserModel.GetListOrder5(getActivity(), "order/getList?courierid=", courierid, tab, new AllCallBackListener<OrderListBean5>() {
             @Override
-            public void error() {
-                super.error();
-
+            public void error(String message) {
+                super.error(message);
+                // A failed load ends both indicators; the list keeps what it showed.
+                swipeRefresh.onRefreshComplete();
+                recycler.onLoadMoreComplete();
             }
 
             @Override
@@ -275,16 +277,17 @@ public class TabFragment5 extends BaseFragment implements
                 for (int i = 0; i < bean.getList().size(); i++) {
                     data.add(bean.getList().get(i));
                 }
+                // The adapter is told at once, so no row reads a position that is gone.
+                adapter.notifyDataSetChanged();
                 // new Handler() binds to the calling thread's Looper, so this callback must arrive
-                // on a thread that has one. After 500 ms both indicators stop, further load-more
-                // is switched off and the adapter is redrawn.
+                // on a thread that has one. After 500 ms both indicators stop and further
+                // load-more is switched off.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recycler.setHasLoadMore(false);
                         swipeRefresh.onRefreshComplete();
                         recycler.onLoadMoreComplete();
-                        adapter.notifyDataSetChanged();
                     }
                 }, 500);
             }

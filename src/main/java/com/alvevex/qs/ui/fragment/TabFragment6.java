@@ -203,9 +203,11 @@ public class TabFragment6 extends BaseFragment implements
 
         UserModel.GetListOrder6(getActivity(), "order/getList?courierid=", courierid, tab, new AllCallBackListener<OrderListBean6>() {
             @Override
-            public void error() {
-                super.error();
-
+            public void error(String message) {
+                super.error(message);
+                // A failed load ends both indicators; the list keeps what it showed.
+                swipeRefresh.onRefreshComplete();
+                recycler.onLoadMoreComplete();
             }
 
             @Override
@@ -219,16 +221,16 @@ public class TabFragment6 extends BaseFragment implements
                 for (int i = 0; i < bean.getList().size(); i++) {
                     data.add(bean.getList().get(i));
                 }
+                // The adapter is told at once, so no row reads a position that is gone.
+                adapter.notifyDataSetChanged();
                 // new Handler() uses the current thread's Looper, so the callback must run on a
-                // thread that has one. After 500 ms both spinners stop, load-more is disabled and
-                // the adapter redraws.
+                // thread that has one. After 500 ms both spinners stop and load-more is disabled.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recycler.setHasLoadMore(false);
                         swipeRefresh.onRefreshComplete();
                         recycler.onLoadMoreComplete();
-                        adapter.notifyDataSetChanged();
                     }
                 }, 500);
             }

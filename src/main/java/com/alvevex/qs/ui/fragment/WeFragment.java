@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.scan.IScanModuleCallBack;
 import com.netease.scan.QrScan;
@@ -93,11 +94,11 @@ public class WeFragment extends BaseFragment {
                                 // This requires QrScan to hand back a CaptureActivity as the
                                 // context; any other type throws ClassCastException.
                                 WeFragment.this.mCaptureContext = (CaptureActivity) mCaptureContext;
-                                // Only text containing "remarks" is parsed as JSON; any other scan
+                                // Only a JSON object containing "remarks" is parsed; any other scan
                                 // gets the dialog below. "peoler_ID" carries a uid that fetches a
                                 // handover list, and "order_ID" carries an order id that is handed
-                                // over directly.
-                                if (result.indexOf("remarks") != -1) {
+                                // over directly; another label resumes scanning.
+                                if (result.indexOf("remarks") != -1 && JSON.isValidObject(result)) {
                                     JSONObject josn = JSONObject.parseObject(result);
                                     String remarks = josn.getString("remarks");
 
@@ -114,6 +115,8 @@ public class WeFragment extends BaseFragment {
                                         TurnPieces(oid);
                                         QrScan.getInstance().finishScan(WeFragment.this.mCaptureContext);
 
+                                    } else {
+                                        QrScan.getInstance().restartScan(WeFragment.this.mCaptureContext);
                                     }
                                 } else {
                                     // The dialog is non-cancelable, so back cannot dismiss it and

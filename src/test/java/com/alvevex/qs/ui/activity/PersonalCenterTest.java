@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,14 +78,20 @@ public class PersonalCenterTest extends AppTest {
             Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(center).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        // Android's crop screen answers; the app then compresses, rounds and uploads the picture.
+        // Android's crop screen writes the cut to the asked output and answers; the app then
+        // compresses, rounds and uploads the cut picture.
         Intent crop = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(picked), crop.getData());
+        File cut = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor("the upload", () -> "修改成功！".equals(snackbar(center)));
-        assertEquals(picked.getPath(), server.user("u1001").getString("photo"));
+        assertEquals(cut.getPath(), server.user("u1001").getString("photo"));
         Bitmap round = ((BitmapDrawable) ((ImageView) center.findViewById(R.id.user_centent_header)).getDrawable()).getBitmap();
-        assertEquals("90x90", round.getWidth() + "x" + round.getHeight());
+        assertEquals("60x60", round.getWidth() + "x" + round.getHeight());
+        assertEquals(90, BitmapFactory.decodeFile(picked.getPath()).getHeight());
     }
 
     /** The device's media store, asked by the camera intent (of an app built for SDK 23) to scan its output file. */

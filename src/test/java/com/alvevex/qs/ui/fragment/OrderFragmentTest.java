@@ -3,6 +3,7 @@ package com.alvevex.qs.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,5 +61,32 @@ public class OrderFragmentTest extends AppTest {
         waitFor("tab 6 rows", () -> find(root, TextView.class, "订单号：QS202405202010") != null);
         click(root.findViewById(R.id.fragment_ask_tablayout), "待揽件");
         waitFor("tab 2 reloaded", () -> find(root, TextView.class, "订单号：QS202405202011") != null && "2".equals(text(root, R.id.tabtitle_num2)));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnerOfEachTab() {
+        View root = startLoggedIn().getWindow().getDecorView();
+        ((View) find(root.findViewById(R.id.main_tabbar), TextView.class, "订单").getParent()).performClick();
+        waitFor("tab 1 rows", () -> find(root, TextView.class, "订单号：QS202405202002") != null);
+        settle();
+        failCalls("order/getList");
+        for (int i = 1; i <= 6; i++) {
+            String tab = OrderFragment.tabTitle[i % 6];
+            click(root.findViewById(R.id.fragment_ask_tablayout), tab);
+            assertTrue(tab, refreshing(root));
+            waitFor(tab + "'s failed load to end", () -> !refreshing(root));
+        }
+    }
+
+    private static boolean refreshing(View v) {
+        if (v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (refreshing(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

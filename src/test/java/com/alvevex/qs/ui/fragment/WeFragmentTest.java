@@ -77,8 +77,12 @@ public class WeFragmentTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor("the dialog to close", () -> !dialog.isShowing());
         assertFalse(scan.isFinishing());
-        assertEquals("https://www.example.com/", scan.decodeFrame(other));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // a broken code that names "remarks" gets the same dialog
+        String broken = "{\"remarks\":\"peoler_ID\",\"uid\":";
+        assertEquals(broken, scan.decodeFrame(picture(broken)));
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(find(again.getWindow().getDecorView(), TextView.class, "抱歉，此二维码非系统识别二维码！"));
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the scan page to close", scan::isFinishing);
     }
 
