@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J5: MainActivity's location client uploads each good fix. */
+/** MainActivity's location client uploads each good fix. */
 public class LocationTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J4: the push service's client id is bound to the courier; pushed payloads are spoken and refresh their tab. */
+/** The push service's client id is bound to the courier; pushed payloads are spoken and refresh their tab. */
 public class PushTest extends AppTest {
 
     @Test

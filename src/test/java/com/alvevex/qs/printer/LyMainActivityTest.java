@@ -20,7 +20,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** J15 print the waybill: 打印 opens the waybill of the order and prints it on the paired printer. */
+/** Print the waybill: 打印 opens the waybill of the order and prints it on the paired printer. */
 public class LyMainActivityTest extends AppTest {
 
     @Test

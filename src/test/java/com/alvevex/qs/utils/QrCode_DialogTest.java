@@ -24,7 +24,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the 看二维码 buttons of the order tabs show the order's QR code. */
+/** The 看二维码 buttons of the order tabs show the order's QR code. */
 public class QrCode_DialogTest extends AppTest {
 
     @Test

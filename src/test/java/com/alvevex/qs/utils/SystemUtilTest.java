@@ -20,7 +20,7 @@ import com.alvevex.qs.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 call sender or receiver: the number in a dialog, then the call if the SIM is ready. */
+/** Call sender or receiver: the number in a dialog, then the call if the SIM is ready. */
 public class SystemUtilTest extends AppTest {
 
     private MainActivity main;

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 pay on behalf: prepay, the pay request through the real opensdk, WeChat's answer shown. */
+/** Pay on behalf: prepay, the pay request through the real opensdk, WeChat's answer shown. */
 public class WXPayEntryActivityTest extends AppTest {
 
     @Test

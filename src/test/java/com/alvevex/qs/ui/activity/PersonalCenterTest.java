@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19 personal centre and J20 change password, reached from the app's start through 我的's avatar. */
+/** Personal centre and password change, reached from the app's start through 我的's avatar. */
 public class PersonalCenterTest extends AppTest {
 
     private MainActivity main;

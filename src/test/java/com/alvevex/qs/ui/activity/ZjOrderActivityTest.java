@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the handover list of a scanned courier (courier2: o2011..o2013 can be handed over). */
+/** The handover list of a scanned courier (courier2: o2011..o2013 can be handed over). */
 public class ZjOrderActivityTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** J10: an order's address button opens the route page; its guidance is spoken until the page stops. */
+/** An order's address button opens the route page; its guidance is spoken until the page stops. */
 public class NavigationTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the 扫码 tab's scanner, played by handing the scan page the picture of a code. */
+/** The 扫码 tab's scanner, played by handing the scan page the picture of a code. */
 public class WeFragmentTest extends AppTest {
 
     private static final String COURIER2 = "{\"type\":\"1\",\"remarks\":\"peoler_ID\",\"uid\":\"u1002\"}";
