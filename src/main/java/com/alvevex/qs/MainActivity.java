@@ -1,5 +1,6 @@
 package com.alvevex.qs;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -152,13 +153,12 @@ public class MainActivity
         Log.e("TAG", "初始化");
         PackageManager pkgManager = getPackageManager();
 
-        // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        boolean sdCardWritePermission = pkgManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                getPackageName()) == 0;
+        boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-        boolean phoneSatePermission = pkgManager.checkPermission("android.permission.READ_PHONE_STATE",
-                getPackageName()) == 0;
-        if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneSatePermission) {
+        boolean phoneSatePermission = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE,
+                getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneSatePermission) {
             requestPermission();
         }
         else {
@@ -168,7 +168,7 @@ public class MainActivity
         PushManager.getInstance().registerPushIntentService(getApplicationContext(), QsIntentService.class);
 
         // SUPPORTED_ABIS exists only from API 21, so older devices read CPU_ABI.
-        Log.d("TAG", "cpu arch = " + (Build.VERSION.SDK_INT < 21 ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0]));
+        Log.d("TAG", "cpu arch = " + (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0]));
         // Only logs whether the native library is present; nothing depends on the result.
         File file = new File(getApplicationInfo().nativeLibraryDir + File.separator + "libgetuiext2.so");
         Log.e("TAG", "libgetuiext2.so exist = " + file.exists());
@@ -243,7 +243,7 @@ public class MainActivity
      * Both permissions are requested together with request code 0.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, 0);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 0);
     }
 
     /**

@@ -82,7 +82,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
         // Unregisters the listener only on API 16 and later, where removeOnGlobalLayoutListener
         // exists.
         if (mContentView != null )
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mContentView.getViewTreeObserver().removeOnGlobalLayoutListener(
 						this);
 			}

@@ -3,6 +3,7 @@ package com.alvevex.qs.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class QrCode_Dialog extends Dialog {
 			}
 		}
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.setPixel(0,0,0xffffffff);
+		bitmap.setPixel(0,0,Color.WHITE);
 		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 		return bitmap;
 	}

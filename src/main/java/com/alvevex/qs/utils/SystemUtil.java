@@ -51,7 +51,7 @@ public class SystemUtil {
                 // ACTION_CALL dials without the dialer's confirmation, so it needs CALL_PHONE
                 // granted at runtime. When it is not granted, nothing happens and no message is
                 // shown.
-                Intent phoneintent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone_num));
+                Intent phoneintent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone_num));
                 //判断是否有拨打电话权限
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     //已有权限，拨打电话

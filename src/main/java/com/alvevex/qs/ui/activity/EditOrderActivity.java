@@ -3,6 +3,7 @@ package com.alvevex.qs.ui.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -194,36 +195,36 @@ public class EditOrderActivity extends BaseActivity {
                             // runs. There the weight must be at least 1.
                             if (!iskp) {
                                 if (TextUtil.isEmpty(num) || TextUtil.isEmpty(weight)) {
-                                    SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(80).show();
+                                    SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                                 } else {
 
                                     if (Integer.parseInt(weight) >= 0) {
                                         EditOrder(num, weight, tx, money);
                                     }else{
-                                        SnackbarUtils.Short(EditOrder, "箱子最小数量为0！").danger().messageCenter().gravityFrameLayout(80).show();
+                                        SnackbarUtils.Short(EditOrder, "箱子最小数量为0！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                                     }
 
                                 }
                             }else{
                                 if (TextUtil.isEmpty(num) || TextUtil.isEmpty(weight)) {
-                                    SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(80).show();
+                                    SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                                 } else {
 
                                     // The weight must parse to at least 1 here.
                                     if (Integer.parseInt(weight) >= 1) {
                                         EditOrder(num, weight, tx, money);
                                     }else{
-                                        SnackbarUtils.Short(EditOrder, "箱子最小数量为1！").danger().messageCenter().gravityFrameLayout(80).show();
+                                        SnackbarUtils.Short(EditOrder, "箱子最小数量为1！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                                     }
 
                                 }
                             }
 
                         } else {
-                            SnackbarUtils.Short(EditOrder, "价格不得为空或不得超过5000！").danger().messageCenter().gravityFrameLayout(80).show();
+                            SnackbarUtils.Short(EditOrder, "价格不得为空或不得超过5000！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                         }
                     } else {
-                        SnackbarUtils.Short(EditOrder, "发票台头不能为空！").danger().messageCenter().gravityFrameLayout(80).show();
+                        SnackbarUtils.Short(EditOrder, "发票台头不能为空！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
 
                     }
 
@@ -233,32 +234,32 @@ public class EditOrderActivity extends BaseActivity {
                         // rejected here; "0" was already blanked above.
                         if (!iskp) {
                             if (TextUtil.isEmpty(num) || TextUtil.isEmpty(weight)) {
-                                SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(80).show();
+                                SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                             } else {
 
                                 if (Integer.parseInt(weight) >= 0) {
                                     EditOrder(num, weight, tx, money);
                                 }else{
-                                    SnackbarUtils.Short(EditOrder, "箱子最小数量为0！").danger().messageCenter().gravityFrameLayout(80).show();
+                                    SnackbarUtils.Short(EditOrder, "箱子最小数量为0！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                                 }
 
                             }
                         }else{
                             if (TextUtil.isEmpty(num) || TextUtil.isEmpty(weight)) {
-                                SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(80).show();
+                                SnackbarUtils.Short(EditOrder, "数量和重量不得为空！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                             } else {
 
                                 if (Integer.parseInt(weight) >= 1) {
                                     EditOrder(num, weight, tx, money);
                                 }else{
-                                    SnackbarUtils.Short(EditOrder, "箱子最小数量为1！").danger().messageCenter().gravityFrameLayout(80).show();
+                                    SnackbarUtils.Short(EditOrder, "箱子最小数量为1！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                                 }
 
                             }
                         }
 
                     } else {
-                        SnackbarUtils.Short(EditOrder, "价格不得为空或不得超过5000！").danger().messageCenter().gravityFrameLayout(80).show();
+                        SnackbarUtils.Short(EditOrder, "价格不得为空或不得超过5000！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
 
 
                     }
@@ -323,7 +324,7 @@ public class EditOrderActivity extends BaseActivity {
 
                     EventBus.getDefault().post(new MainMessageEvent("2","refull"));
                     EventBus.getDefault().post(new MainMessageEvent("3","refull"));
-                    SnackbarUtils.Short(EditOrder, "订单修改成功！").danger().messageCenter().gravityFrameLayout(80).show();
+                    SnackbarUtils.Short(EditOrder, "订单修改成功！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                     finish();
 
 

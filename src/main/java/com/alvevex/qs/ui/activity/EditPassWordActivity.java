@@ -2,6 +2,7 @@ package com.alvevex.qs.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,12 +70,12 @@ public class EditPassWordActivity extends BaseActivity {
                 // Empty fields are rejected first, so two blank entries cannot pass the equality
                 // check.
                 if(TextUtil.isEmpty(newpass)||TextUtil.isEmpty(newpass_again)){
-                    SnackbarUtils.Short(EditPass, "请输入密码！").danger().messageCenter().gravityFrameLayout(80).show();
+                    SnackbarUtils.Short(EditPass, "请输入密码！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                 }else{
                     if(newpass.equals(newpass_again)){
                         UpdataPass(newpass);
                     }else{
-                        SnackbarUtils.Short(EditPass, "两次输入密码不一致！请重新输入！").danger().messageCenter().gravityFrameLayout(80).show();
+                        SnackbarUtils.Short(EditPass, "两次输入密码不一致！请重新输入！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                     }
                 }
             }
@@ -97,7 +98,7 @@ public class EditPassWordActivity extends BaseActivity {
             @Override
             public void callback() {
                 super.callback();
-                SnackbarUtils.Short(EditPass, "修改成功 请重新登录！").danger().messageCenter().gravityFrameLayout(80).show();
+                SnackbarUtils.Short(EditPass, "修改成功 请重新登录！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
                 // LoginActivity is started before finish(), so the user lands on the login screen
                 // rather than the previous screen.
                 startActivity(new Intent(mContext,LoginActivity.class));

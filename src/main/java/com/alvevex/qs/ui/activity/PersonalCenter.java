@@ -183,9 +183,8 @@ public class PersonalCenter extends BaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. A cancelled or failed result is ignored, so the avatar and
-        // server stay unchanged.
-        if (resultCode == -1) {
+        // A cancelled or failed result is ignored, so the avatar and server stay unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_REQUEST_CAMERA:// 当选择拍照时调用
                     if (MyFileUtil.isSDCardPresent()) {

@@ -20,6 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.alvevex.qs.R;
 import com.alvevex.qs.base.BaseFragment;
 import com.alvevex.qs.entity.ActionEvent;
@@ -258,9 +259,9 @@ public class OrderFragment extends BaseFragment{
     };
 
     /**
-     * Handles result codes carried by ActionEvent. 5 only logs; 800, 0, -1 and -2 each show a
-     * non-cancelable dialog that closes only through its button; any other id is ignored. Events
-     * with an empty type are dropped before the id is read.
+     * Handles result codes carried by ActionEvent. 5 only logs; 800 and the WeChat pay codes (paid,
+     * failed, cancelled) each show a non-cancelable dialog that closes only through its button; any
+     * other id is ignored. Events with an empty type are dropped before the id is read.
      */
     @Subscribe
     public void onEventMainThread(ActionEvent event) {
@@ -278,7 +279,7 @@ public class OrderFragment extends BaseFragment{
                         }
                     }).create();
                     dialog.show();
-                } else if (id == 0) {
+                } else if (id == BaseResp.ErrCode.ERR_OK) {
                     AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage("支付成功！").setCancelable(false).setPositiveButton("关闭", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -286,7 +287,7 @@ public class OrderFragment extends BaseFragment{
                         }
                     }).create();
                     dialog.show();
-                } else if (id == -1) {
+                } else if (id == BaseResp.ErrCode.ERR_COMM) {
                     AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage("充值失败，请重试！").setCancelable(false).setPositiveButton("关闭", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -294,7 +295,7 @@ public class OrderFragment extends BaseFragment{
                         }
                     }).create();
                     dialog.show();
-                } else if (id == -2) {
+                } else if (id == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage("充值请求被取消！").setCancelable(false).setPositiveButton("关闭", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
