@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.FrameLayout;
 
@@ -105,16 +104,16 @@ public class MainActivity
         FragmentManager fm = getSupportFragmentManager();
         if ((fm != null) && (!CollectionUtil.isEmpty(fm.getFragments()))) {
             for (int i = 0; i < fm.getFragments().size(); i++) {
-                if (((Fragment) fm.getFragments().get(i)).getClass().getCanonicalName().equals(WeFragment.class.getCanonicalName())) {
+                if (fm.getFragments().get(i).getClass().getCanonicalName().equals(WeFragment.class.getCanonicalName())) {
                     this.askAndShareFragment = ((WeFragment) fm.getFragments().get(i));
                 }
-                if (((Fragment) fm.getFragments().get(i)).getClass().getCanonicalName().equals(OrderFragment.class.getCanonicalName())) {
+                if (fm.getFragments().get(i).getClass().getCanonicalName().equals(OrderFragment.class.getCanonicalName())) {
                     this.liveTelecastFragment = ((OrderFragment) fm.getFragments().get(i));
                 }
-                if (((Fragment) fm.getFragments().get(i)).getClass().getCanonicalName().equals(ImuiFragment.class.getCanonicalName())) {
+                if (fm.getFragments().get(i).getClass().getCanonicalName().equals(ImuiFragment.class.getCanonicalName())) {
                     this.esaeuiFragment = ((ImuiFragment) fm.getFragments().get(i));
                 }
-                if (((Fragment) fm.getFragments().get(i)).getClass().getCanonicalName().equals(MeFragment.class.getCanonicalName())) {
+                if (fm.getFragments().get(i).getClass().getCanonicalName().equals(MeFragment.class.getCanonicalName())) {
                     this.myFragment = ((MeFragment) fm.getFragments().get(i));
                 }
             }
@@ -134,7 +133,7 @@ public class MainActivity
         }
         // The list is appended to, not cleared, so this runs once per activity instance.
         if (this.fragmentList == null) {
-            this.fragmentList = new ArrayList();
+            this.fragmentList = new ArrayList<>();
         }
         this.fragmentList.add(this.askAndShareFragment);
         this.fragmentList.add(this.liveTelecastFragment);
@@ -224,7 +223,7 @@ public class MainActivity
      * callbacks only defer to the base listener.
      */
     public void UpGps(String lat, String lng) {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", UserUtils.getUserid(this.mContext));
         map.put("lat", lat);
         map.put("lon", lng);
@@ -261,7 +260,7 @@ public class MainActivity
      * Links the push client id to the current user id on the server.
      */
     private void BindCid(String cid) {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         Log.e("TAG", "userid" + UserUtils.getUserid(this.mContext));
         map.put("userid", UserUtils.getUserid(this.mContext));
         map.put("clientid", cid);

@@ -2,7 +2,6 @@ package com.alvevex.qs;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -97,11 +96,10 @@ public class MyApplication extends BaseApplication {
     private String getAppName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
-        this.getPackageManager();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = iterator.next();
             try {
                 // Returns the name of the first running process with this pid, or null if none
                 // matches. onCreate treats null as a non-main process.
@@ -150,8 +148,6 @@ public class MyApplication extends BaseApplication {
         @Override
 
         public void handleMessage(Message msg) {
-
-            Intent intent = new Intent();
 
             switch (msg.what) {
                 case 4:

@@ -38,7 +38,6 @@ import com.alvevex.qs.utils.TimeUtil;
 import com.alvevex.qs.utils.UserUtils;
 import com.alvevex.qs.wxapi.wxpay.WxPayUtile;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -77,8 +76,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
     public AskViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
         // This adapter does not override getItemViewType, so RecyclerView passes 0 as viewtype
         // here.
-        AskViewHolder viewHolder = new AskViewHolder(inflater.inflate(R.layout.item_ask, parent, false), viewtype);
-        return viewHolder;
+        return new AskViewHolder(inflater.inflate(R.layout.item_ask, parent, false), viewtype);
     }
 
     @Override
@@ -228,10 +226,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, CloseOrderActivity.class);
-                        // The cast throws ClassCastException at click time if OrderBean is not
-                        // Serializable. The same bean cast is used for every activity launched
-                        // from this adapter.
-                        intent.putExtra("bean", (Serializable) data.get(position));
+                        intent.putExtra("bean", data.get(position));
                         mContext.startActivity(intent);
                     }
                 });
@@ -310,7 +305,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                                 // null, shows the snackbar.
                                 if ("0".equals(data.get(position).getPayState().getValue())) {
                                     Intent intent = new Intent(mContext, EditOrderActivity.class);
-                                    intent.putExtra("bean", (Serializable) data.get(position));
+                                    intent.putExtra("bean", data.get(position));
                                     mContext.startActivity(intent);
                                 } else {
                                     SnackbarUtils.Short(holder.button_2_edit, "订单无法修改！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
@@ -325,7 +320,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                     public void onClick(View v) {
                         // Opens the printer screen with the whole bean rather than just the id.
                         Intent intent = new Intent(mContext, LyMainActivity.class);
-                        intent.putExtra("bean", (Serializable) data.get(position));
+                        intent.putExtra("bean", data.get(position));
                         mContext.startActivity(intent);
                     }
                 });
@@ -417,7 +412,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                                 dialog.dismiss();
                                 if ("0".equals(data.get(position).getPayState().getValue())) {
                                     Intent intent = new Intent(mContext, EditOrderActivity.class);
-                                    intent.putExtra("bean", (Serializable) data.get(position));
+                                    intent.putExtra("bean", data.get(position));
                                     mContext.startActivity(intent);
                                 } else {
                                     SnackbarUtils.Short(holder.button_3_edit, "订单无法修改！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
@@ -571,7 +566,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, FialOrderActivity.class);
-                        intent.putExtra("bean", (Serializable) data.get(position));
+                        intent.putExtra("bean", data.get(position));
                         mContext.startActivity(intent);
                     }
                 });
@@ -860,7 +855,7 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
 
     /**
      * Views are looked up once when the holder is created. item_ask must contain every id below
-     * with a matching view type, or the casts throw ClassCastException.
+     * with a matching view type, or the assignments throw ClassCastException.
      */
     public static class AskViewHolder extends BaseViewHolder<Object> {
         RelativeLayout tab1;
@@ -907,44 +902,44 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
          */
         public AskViewHolder(View itemView, int typeView) {
             super(itemView, typeView);
-            this.tab1 = (RelativeLayout) $(R.id.tab1);
-            this.tab2 = (RelativeLayout) $(R.id.tab2);
-            this.tab3 = (RelativeLayout) $(R.id.tab3);
-            this.tab4 = (RelativeLayout) $(R.id.tab4);
-            this.tab5 = (RelativeLayout) $(R.id.tab5);
-            this.tab6 = (RelativeLayout) $(R.id.tab6);
-            this.lxsjr = (FrameLayout) $(R.id.lxsjr);
-            this.lxfjr = (FrameLayout) $(R.id.lxfjr);
-            this.dh_send = (RelativeLayout) $(R.id.dh_send);
-            this.dh_receive = (RelativeLayout) $(R.id.dh_receive);
-            this.item_zf_payfere = (TextView) $(R.id.item_zf_payfere);
-            this.item_order_num = (TextView) $(R.id.item_order_num);
-            this.ps_way = (TextView) $(R.id.ps_way);
-            this.ps_time = (TextView) $(R.id.ps_time);
-            this.item_fjr_name = (TextView) $(R.id.item_fjr_name);
-            this.item_fjr_address = (TextView) $(R.id.item_fjr_address);
-            this.item_sjr_name = (TextView) $(R.id.item_sjr_name);
-            this.item_sjr_address = (TextView) $(R.id.item_sjr_address);
-            this.item_wp_type = (TextView) $(R.id.item_wp_type);
-            this.item_wp_msg = (TextView) $(R.id.item_wp_msg);
-            this.button_1_jd = (Button) $(R.id.button_1_jd);
-            this.button_1_close = (Button) $(R.id.button_1_close);
-            this.button_1_lookewm = (Button) $(R.id.button_1_lookewm);
-            this.button_2_lj = (Button) $(R.id.button_2_lj);
-            this.button_2_edit = (Button) $(R.id.button_2_edit);
-            this.button_2_print = (Button) $(R.id.button_2_print);
-            this.button_3_ps = (Button) $(R.id.button_3_ps);
-            this.button_3_edit = (Button) $(R.id.button_3_edit);
-            this.button_3_wait = (Button) $(R.id.button_3_wait);
-            this.button_3_lookewm = (Button) $(R.id.button_3_lookewm);
-            this.button_4_pj = (Button) $(R.id.button_4_pj);
-            this.button_4_lookewm = (Button) $(R.id.button_4_lookewm);
-            this.button_5_ok = (Button) $(R.id.button_5_ok);
-            this.button_5_no = (Button) $(R.id.button_5_no);
-            this.button_5_wait = (Button) $(R.id.button_5_wait);
-            this.button_6_1 = (Button) $(R.id.button_6_1);
-            this.button_6_2 = (Button) $(R.id.button_6_2);
-            this.button_6_3 = (Button) $(R.id.button_6_3);
+            this.tab1 = $(R.id.tab1);
+            this.tab2 = $(R.id.tab2);
+            this.tab3 = $(R.id.tab3);
+            this.tab4 = $(R.id.tab4);
+            this.tab5 = $(R.id.tab5);
+            this.tab6 = $(R.id.tab6);
+            this.lxsjr = $(R.id.lxsjr);
+            this.lxfjr = $(R.id.lxfjr);
+            this.dh_send = $(R.id.dh_send);
+            this.dh_receive = $(R.id.dh_receive);
+            this.item_zf_payfere = $(R.id.item_zf_payfere);
+            this.item_order_num = $(R.id.item_order_num);
+            this.ps_way = $(R.id.ps_way);
+            this.ps_time = $(R.id.ps_time);
+            this.item_fjr_name = $(R.id.item_fjr_name);
+            this.item_fjr_address = $(R.id.item_fjr_address);
+            this.item_sjr_name = $(R.id.item_sjr_name);
+            this.item_sjr_address = $(R.id.item_sjr_address);
+            this.item_wp_type = $(R.id.item_wp_type);
+            this.item_wp_msg = $(R.id.item_wp_msg);
+            this.button_1_jd = $(R.id.button_1_jd);
+            this.button_1_close = $(R.id.button_1_close);
+            this.button_1_lookewm = $(R.id.button_1_lookewm);
+            this.button_2_lj = $(R.id.button_2_lj);
+            this.button_2_edit = $(R.id.button_2_edit);
+            this.button_2_print = $(R.id.button_2_print);
+            this.button_3_ps = $(R.id.button_3_ps);
+            this.button_3_edit = $(R.id.button_3_edit);
+            this.button_3_wait = $(R.id.button_3_wait);
+            this.button_3_lookewm = $(R.id.button_3_lookewm);
+            this.button_4_pj = $(R.id.button_4_pj);
+            this.button_4_lookewm = $(R.id.button_4_lookewm);
+            this.button_5_ok = $(R.id.button_5_ok);
+            this.button_5_no = $(R.id.button_5_no);
+            this.button_5_wait = $(R.id.button_5_wait);
+            this.button_6_1 = $(R.id.button_6_1);
+            this.button_6_2 = $(R.id.button_6_2);
+            this.button_6_3 = $(R.id.button_6_3);
         }
     }
 }

@@ -44,7 +44,7 @@ public class SelectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_select, parent, false);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.item_select_text);
+        TextView text = convertView.findViewById(R.id.item_select_text);
         text.setText(list.get(position));
         return convertView;
     }

@@ -70,8 +70,6 @@ public class BaseModel {
      * those entries after the call.
      */
     public static String getSign(HashMap<String, String> map, Context context) {
-        String sign = "";
-
         map.put("time", TimeUtil.getTimeInSecond());
 
 
@@ -96,7 +94,6 @@ public class BaseModel {
         }
         // Drops the trailing '&'.
         sign_md5 = sign_md5.substring(0, sign_md5.length() - 1);
-        sign = MD5.md5(sign_md5);
-        return sign;
+        return MD5.md5(sign_md5);
     }
 }

@@ -52,10 +52,10 @@ public class LyMainActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        back = (LinearLayout) findViewById(R.id.back);
-        waybill = (TextView) findViewById(R.id.ly_waybill);
-        status = (TextView) findViewById(R.id.ly_status);
-        print = (Button) findViewById(R.id.ly_print);
+        back = findViewById(R.id.back);
+        waybill = findViewById(R.id.ly_waybill);
+        status = findViewById(R.id.ly_status);
+        print = findViewById(R.id.ly_print);
         OrderBean bean = (OrderBean) getIntent().getSerializableExtra("bean");
         waybillText = buildWaybill(bean);
     }

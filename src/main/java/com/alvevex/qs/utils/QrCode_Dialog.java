@@ -46,9 +46,9 @@ public class QrCode_Dialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_rwm_layout);
-		close_rwm = (TextView) findViewById(R.id.dialog_colse_rwm);
+		close_rwm = findViewById(R.id.dialog_colse_rwm);
 		close_rwm.setOnClickListener(onClickListener);
-		rwm_img = (ImageView) findViewById(R.id.rwm_img);
+		rwm_img = findViewById(R.id.rwm_img);
 		Log.e("TAG","dialog："+url);
 		// Any encoding failure is printed and swallowed, so the dialog still opens, just with no
 		// image set.
@@ -90,10 +90,7 @@ public class QrCode_Dialog extends Dialog {
 	 * @param info 生成二维码的字符串（这个是网址）
 	 */
 	public static Bitmap Create2DCode(String info) throws WriterException {
-		Bitmap bitmap;
-		String contents = info;
-		BitMatrix matrix = null;
-		matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE,
+		BitMatrix matrix = new MultiFormatWriter().encode(info, BarcodeFormat.QR_CODE,
 				300, 300);
 
 		// Size is read back from the matrix instead of assuming 300, because the writer may return
@@ -112,7 +109,7 @@ public class QrCode_Dialog extends Dialog {
 				}
 			}
 		}
-		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.setPixel(0,0,Color.WHITE);
 		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 		return bitmap;

@@ -25,17 +25,14 @@ public class SystemUtil {
     public static String getVsdk() {
         // Fields are comma-joined with no escaping. For example, MODEL "X1", SDK "23" and RELEASE
         // "6.0" give "X1,23,6.0". A model name containing a comma cannot be split back reliably.
-        String vsdk = Build.MODEL + "," + Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
-        return vsdk;
+        return Build.MODEL + "," + Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
     }
 
     /**
      * 调用系统的拨打电话功能
      */
     public static void makePhoneCall(Context context, View view, String phone_num) {
-        TelephonyManager tm = null;
-
-        tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
             SnackbarUtils.Short(view, "启动电话失败").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
         }

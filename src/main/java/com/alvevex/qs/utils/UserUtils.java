@@ -50,12 +50,10 @@ public class UserUtils {
 		return userid;
 	}
 	public static String getUserName(Context context){
-		String username=SharePrefUtil.getString(context,"username",null);
-		return  username;
+		return SharePrefUtil.getString(context,"username",null);
 	}
 	public static String getPwd(Context context){
-		String pwd=SharePrefUtil.getString(context,"pwd",null);
-		return  pwd;
+		return SharePrefUtil.getString(context,"pwd",null);
 	}
 
 	/**

@@ -277,7 +277,7 @@ public class EditOrderActivity extends BaseActivity {
      */
     public void EditOrder(String num,String weigh,String tx,String money){
 
-            HashMap hashMap=new HashMap<>();
+            HashMap<String, String> hashMap=new HashMap<>();
             hashMap.put("id",bean.getId());
             hashMap.put("userid", UserUtils.getUserid(mContext));
             if(!TextUtil.isEmpty(num)){

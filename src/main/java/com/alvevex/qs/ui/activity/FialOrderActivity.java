@@ -127,7 +127,7 @@ public class FialOrderActivity extends BaseActivity {
     }
 
     public void Fail(final View view, String id) {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("msg", type1 + "," + type2 + "," + type3 + "," + type4 + ",留言：" + boxMsg.getText().toString());
         UserModel.Fail(mContext, map, "order/fail", new AllCallBackListener() {

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity{
             SnackbarUtils.Short(bt_submit, "密码不能为空").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
         } else {
             dialog.show();
-            HashMap<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             map.put("loginName", uname);
             map.put("password", pwd);
             UserModel.onLogin(mContext, map, "wkUser/login", new AllCallBackListener<UserBean>() {
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity{
         } else if (TextUtil.isEmpty(pwd)) {
             SnackbarUtils.Short(bt_submit, "密码不能为空").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();
         } else {
-            HashMap<String, String> map = new HashMap();
+            HashMap<String, String> map = new HashMap<>();
             map.put("userid", "cc0f35a415064cc09ae581c4b01e2413");
             map.put("clientid", "clientid");
             UserModel.onLoginOut(mContext, map, "wkUser/loginOut", new AllCallBackListener<UserBean>() {

@@ -102,7 +102,7 @@ public class ZjOrderActivity extends BaseActivity {
         // The load-more view is built from the application context, not from the activity.
         Reference<Context> contextReference = new WeakReference<Context>(mContext.getApplicationContext());
         //设置加载更多视图
-         LoadMoreView avLoadMoreView = (LoadMoreStyleNew.getLoadMoreViewFactory(contextReference.get()));
+        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(contextReference.get());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
         avLoadMoreView.setIndicatorId(22);
         recycler.setLoadMoreView(avLoadMoreView);

@@ -268,7 +268,6 @@ public class OrderFragment extends BaseFragment{
         if (event != null) {
             if (!TextUtils.isEmpty(event.getType())) {
                 int id = event.getId();
-                String tag = event.getType();
                 if (id == 5) {
                     Log.e("TAG", "调用成功");
                 } else if (id == 800) {

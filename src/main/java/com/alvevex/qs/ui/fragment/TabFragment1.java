@@ -91,8 +91,8 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
     @Override
     protected void initView() {
         data = new ArrayList<>();
-        swipeRefresh = (SwipeRefreshLayoutFinal) $(view, R.id.fragment_ask_refresh_layout);
-        recycler = (RecyclerViewFinal) $(view, R.id.fragment_ask_recyclerview);
+        swipeRefresh = $(view, R.id.fragment_ask_refresh_layout);
+        recycler = $(view, R.id.fragment_ask_recyclerview);
         // The adapter holds this same list instance; GetOrder refills it in place, so the field
         // must not be reassigned afterwards.
         adapter = new AskAdapter(getActivity(), data, tabid);

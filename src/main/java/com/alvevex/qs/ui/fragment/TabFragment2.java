@@ -84,8 +84,8 @@ public class TabFragment2 extends BaseFragment implements INaviInfoCallback {
     @Override
     protected void initView() {
         data = new ArrayList<>();
-        swipeRefresh = (SwipeRefreshLayoutFinal) $(view, R.id.fragment_ask_refresh_layout);
-        recycler = (RecyclerViewFinal) $(view, R.id.fragment_ask_recyclerview);
+        swipeRefresh = $(view, R.id.fragment_ask_refresh_layout);
+        recycler = $(view, R.id.fragment_ask_recyclerview);
         // The adapter shares this list; GetOrder refills it in place, so it must stay the same
         // instance.
         adapter = new AskAdapter(getActivity(), data, tabid);

@@ -92,8 +92,8 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
         // The adapter holds this same list, and GetOrder refills it in place. Reassigning it would
         // leave the adapter showing a stale list.
         data = new ArrayList<>();
-        swipeRefresh = (SwipeRefreshLayoutFinal) $(view, R.id.fragment_ask_refresh_layout);
-        recycler = (RecyclerViewFinal) $(view, R.id.fragment_ask_recyclerview);
+        swipeRefresh = $(view, R.id.fragment_ask_refresh_layout);
+        recycler = $(view, R.id.fragment_ask_recyclerview);
         adapter = new AskAdapter(getActivity(), data, tabid);
     }
 

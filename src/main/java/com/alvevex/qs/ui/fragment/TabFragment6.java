@@ -122,8 +122,7 @@ public class TabFragment6 extends BaseFragment implements
 
 
         WeakReference<Context> contextWeakReference = new WeakReference<Context>(getActivity().getApplicationContext()); //弱引用
-        LoadMoreView avLoadMoreView;
-        avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(contextWeakReference.get());
+        LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(contextWeakReference.get());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
         avLoadMoreView.setIndicatorId(22);
         recycler.setLoadMoreView(avLoadMoreView);

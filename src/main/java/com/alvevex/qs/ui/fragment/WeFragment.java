@@ -76,7 +76,7 @@ public class WeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ewmsm = (RelativeLayout) $(view, R.id.smewm);
+        ewmsm = $(view, R.id.smewm);
         ewmtext = $(view, R.id.ewmtext);
     }
 
@@ -194,10 +194,9 @@ public class WeFragment extends BaseFragment {
             @Override
             public void callback(ZjOrderListBean orderBean) {/** 成功返回*/
                 super.callback(orderBean);
-                ZjOrderListBean bean = orderBean;
                 // Opens the handover screen only when the list has orders. The scanned uid is
                 // passed on as the extra "zjid".
-                if (!CollectionUtil.isEmpty(bean.getList())) {
+                if (!CollectionUtil.isEmpty(orderBean.getList())) {
                     startActivity(new Intent(getActivity(), ZjOrderActivity.class).putExtra("zjid", id));
                 } else {
                     SnackbarUtils.Short(ewmsm, "暂无可转订单！").danger().messageCenter().gravityFrameLayout(Gravity.BOTTOM).show();

@@ -28,8 +28,7 @@ public class WxPayUtile {
     }
 
     public static WxPayUtile getInstance(Context context, WxpayBean wxpaybean) {
-        WxPayUtile wxPayUtile = new WxPayUtile(context, wxpaybean);
-        return wxPayUtile;
+        return new WxPayUtile(context, wxpaybean);
     }
 
     public void genPayReq(WxSignBean wxpaybean) {
