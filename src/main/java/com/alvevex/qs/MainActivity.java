@@ -63,15 +63,15 @@ public class MainActivity
     private static final int[] mNormalIcons = {R.mipmap.icon_sm_no, R.mipmap.icon_order_no, R.mipmap.icon_im, R.mipmap.icon_my_no};
     @BindView(R.id.activity_main)
     FrameLayout activityMain;
-    private WeFragment askAndShareFragment;
+    private WeFragment weFragment;
     private ArrayList<BaseFragment> fragmentList;
-    private ImuiFragment esaeuiFragment;
-    private OrderFragment liveTelecastFragment;
+    private ImuiFragment imuiFragment;
+    private OrderFragment orderFragment;
     @BindView(R.id.main_tabbar)
     JPTabBar mainTabbar;
     @BindView(R.id.main_viewpage)
     MyViewPager mainViewpage;
-    private MeFragment myFragment;
+    private MeFragment meFragment;
     private int viewpage_index = 0;
 
     public void initContentView() {
@@ -105,41 +105,41 @@ public class MainActivity
         if ((fm != null) && (!CollectionUtil.isEmpty(fm.getFragments()))) {
             for (int i = 0; i < fm.getFragments().size(); i++) {
                 if (fm.getFragments().get(i).getClass().getCanonicalName().equals(WeFragment.class.getCanonicalName())) {
-                    this.askAndShareFragment = ((WeFragment) fm.getFragments().get(i));
+                    this.weFragment = ((WeFragment) fm.getFragments().get(i));
                 }
                 if (fm.getFragments().get(i).getClass().getCanonicalName().equals(OrderFragment.class.getCanonicalName())) {
-                    this.liveTelecastFragment = ((OrderFragment) fm.getFragments().get(i));
+                    this.orderFragment = ((OrderFragment) fm.getFragments().get(i));
                 }
                 if (fm.getFragments().get(i).getClass().getCanonicalName().equals(ImuiFragment.class.getCanonicalName())) {
-                    this.esaeuiFragment = ((ImuiFragment) fm.getFragments().get(i));
+                    this.imuiFragment = ((ImuiFragment) fm.getFragments().get(i));
                 }
                 if (fm.getFragments().get(i).getClass().getCanonicalName().equals(MeFragment.class.getCanonicalName())) {
-                    this.myFragment = ((MeFragment) fm.getFragments().get(i));
+                    this.meFragment = ((MeFragment) fm.getFragments().get(i));
                 }
             }
         }
         // Any tab not found among the held fragments is created fresh.
-        if (this.askAndShareFragment == null) {
-            this.askAndShareFragment = new WeFragment();
+        if (this.weFragment == null) {
+            this.weFragment = new WeFragment();
         }
-        if (this.liveTelecastFragment == null) {
-            this.liveTelecastFragment = new OrderFragment();
+        if (this.orderFragment == null) {
+            this.orderFragment = new OrderFragment();
         }
-        if (this.myFragment == null) {
-            this.myFragment = new MeFragment();
+        if (this.meFragment == null) {
+            this.meFragment = new MeFragment();
         }
-        if (this.esaeuiFragment == null) {
-            this.esaeuiFragment = new ImuiFragment();
+        if (this.imuiFragment == null) {
+            this.imuiFragment = new ImuiFragment();
         }
         // The list is appended to, not cleared, so this runs once per activity instance.
         if (this.fragmentList == null) {
             this.fragmentList = new ArrayList<>();
         }
-        this.fragmentList.add(this.askAndShareFragment);
-        this.fragmentList.add(this.liveTelecastFragment);
-        this.fragmentList.add(this.esaeuiFragment);
-        this.fragmentList.add(this.myFragment);
-        ininGt();
+        this.fragmentList.add(this.weFragment);
+        this.fragmentList.add(this.orderFragment);
+        this.fragmentList.add(this.imuiFragment);
+        this.fragmentList.add(this.meFragment);
+        initGt();
         init();
     }
 
@@ -148,16 +148,16 @@ public class MainActivity
      * are requested, and push is initialized on their answer. The intent service is registered in
      * both cases.
      */
-    public void ininGt() {
+    public void initGt() {
         Log.e("TAG", "初始化");
         PackageManager pkgManager = getPackageManager();
 
         boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-        boolean phoneSatePermission = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE,
+        boolean phoneStatePermission = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE,
                 getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneSatePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !sdCardWritePermission || !phoneStatePermission) {
             requestPermission();
         }
         else {

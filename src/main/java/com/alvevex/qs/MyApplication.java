@@ -172,9 +172,9 @@ public class MyApplication extends BaseApplication {
                     String pushTypevalue = pushTypeObject.getString("value");
                     String pushTypedisplayName = pushTypeObject.getString("displayName");
 
-                    JSONObject orderStatenObject = ParseUtil.parseJSONObject(orderState);
-                    String orderStatevalue = orderStatenObject.getString("value");
-                    String orderStatedisplayName = orderStatenObject.getString("displayName");
+                    JSONObject orderStateObject = ParseUtil.parseJSONObject(orderState);
+                    String orderStatevalue = orderStateObject.getString("value");
+                    String orderStatedisplayName = orderStateObject.getString("displayName");
 
                     Log.e("getui",pushTypevalue);
                     Log.e("getui",pushTypedisplayName);

@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity {
     private int requestCode = 101;
 
     //是否第一次进入
-    private boolean isFister = false;
+    private boolean isFirst = false;
     //请求开始的时间
     private long start_request_time = 0;
     //请求结束的时间
@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity {
     //默认延时的时间
     private long default_delayedTime = 2 * 1000;
     //权限失败次数
-    private int fialIndex = 0;
+    private int failIndex = 0;
 
     @Override
     protected void register() {
@@ -81,7 +81,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected void setUpView() {
-        if (!isFister) {
+        if (!isFirst) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //6.0
                 onRequestPermissions();
@@ -128,9 +128,9 @@ public class StartActivity extends BaseActivity {
     @PermissionFail(requestCode = 101)
     public void onPermissionFail() {
         Log.e("TAG", "启动页 权限6.0权限缺失");
-        // The first request plus two re-requests are allowed. fialIndex goes 0 then 1 then 2, so
+        // The first request plus two re-requests are allowed. failIndex goes 0 then 1 then 2, so
         // the third denial sends the user to the login screen with the permission-fail flag.
-        if (fialIndex == 2){
+        if (failIndex == 2){
             // Zeroing both times makes the elapsed time 0, so delayedSwitchActivity waits the full
             // default of 2000 ms before opening the login screen.
             start_request_time = 0;
@@ -138,7 +138,7 @@ public class StartActivity extends BaseActivity {
             delayedSwitchActivity("fail");
         }else {
             onRequestPermissions();
-            fialIndex ++;
+            failIndex ++;
         }
     }
 

@@ -59,8 +59,8 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
      */
     private String tabid="1";
     private ArrayAdapter<String> adapter;
-    private AskAdapter.OnfajanClickListener fanjanClickListener; //发件人点击事件
-    private AskAdapter.OnshoujanClickListener shoujianClickListener;//收件人点击事件
+    private AskAdapter.OnfajanClickListener sendClickListener; //发件人点击事件
+    private AskAdapter.OnshoujanClickListener receiveClickListener;//收件人点击事件
 
     /**
      * id must be a numeric tab id such as "1" or "9"; parsing is deferred to binding.
@@ -122,8 +122,8 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
                 // NullPointerException for a null one. The parse runs before the listener null
                 // check, so a bad coordinate fails the click even when no listener is set.
                 LatLng end = new LatLng(Double.parseDouble(data.get(position).getSendLat()), Double.parseDouble(data.get(position).getSendLon()));
-                if (fanjanClickListener != null) {
-                    fanjanClickListener.fjClickListener(data.get(position).getSendAddress(), end);
+                if (sendClickListener != null) {
+                    sendClickListener.fjClickListener(data.get(position).getSendAddress(), end);
                 }
             }
         });
@@ -131,8 +131,8 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
             @Override
             public void onClick(View v) {
                 LatLng end = new LatLng(Double.parseDouble(data.get(position).getReceiveLat()), Double.parseDouble(data.get(position).getReceiveLon()));
-                if (shoujianClickListener != null) {
-                    shoujianClickListener.sjClickListener(data.get(position).getReceiveAddress(), end);
+                if (receiveClickListener != null) {
+                    receiveClickListener.sjClickListener(data.get(position).getReceiveAddress(), end);
                 }
             }
         });
@@ -818,16 +818,16 @@ public class AskAdapter extends RecyclerView.Adapter<AskAdapter.AskViewHolder> {
      * Only one sender listener is kept; a new one replaces the previous. With null, sender clicks
      * still parse the coordinates but notify no one.
      */
-    public void setOnSendClickListener(AskAdapter.OnfajanClickListener fanjanClickListener) {
-        this.fanjanClickListener = fanjanClickListener;
+    public void setOnSendClickListener(AskAdapter.OnfajanClickListener sendClickListener) {
+        this.sendClickListener = sendClickListener;
     }
 
     /**
      * Only one receiver listener is kept; a new one replaces the previous. With null, receiver
      * clicks still parse the coordinates but notify no one.
      */
-    public void setOnReceiveClickListener(AskAdapter.OnshoujanClickListener shoujianClickListener) {
-        this.shoujianClickListener = shoujianClickListener;
+    public void setOnReceiveClickListener(AskAdapter.OnshoujanClickListener receiveClickListener) {
+        this.receiveClickListener = receiveClickListener;
     }
 
     /**

@@ -24,10 +24,10 @@ public class ZJAdapter extends RecyclerView.Adapter<ZJAdapter.AskViewHolder> {
     private Context mContext;
     private LayoutInflater inflater;
 
-    public ZJAdapter(Context context, List<ZjOrderBean> Data) {
+    public ZJAdapter(Context context, List<ZjOrderBean> data) {
 
         this.mContext = context;
-        this.data = Data;
+        this.data = data;
         inflater = LayoutInflater.from(mContext);
     }
 

@@ -85,16 +85,16 @@ public abstract class BaseFragment extends Fragment {
      */
     public boolean isNetworkState2() {
         // Defaults to true when the fragment is detached or its activity is not a BaseActivity.
-        boolean b = true;
+        boolean connected = true;
         try {
             BaseActivity base = (BaseActivity) getActivity();
             if (null != base) {
-                b = base.isNetworkState2(getActivity());
+                connected = base.isNetworkState2(getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return connected;
     }
 
     public void onNetworkReconnect() {

@@ -60,8 +60,8 @@ public class DB_UserDao {
     public boolean isExist() {
         boolean flag = false;
         try {
-            List<DB_UserBean> user = dao.queryForAll();
-            if (user.size() > 0)
+            List<DB_UserBean> users = dao.queryForAll();
+            if (users.size() > 0)
                 flag = true;
 
         } catch (SQLException e) {
@@ -75,19 +75,19 @@ public class DB_UserDao {
 
     public List<DB_UserBean> getQueryForAll() {
         // Returns null when the query fails, and an empty list when there are no rows.
-        List<DB_UserBean> user = null;
+        List<DB_UserBean> users = null;
         try {
-            user = dao.queryForAll();
+            users = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return user;
+        return users;
     }
 
     /**
      * 方法描述：根据userid查询其他信息*/
 
-    public DB_UserBean findQuerByUserid(String userid) {
+    public DB_UserBean findByUserid(String userid) {
         DB_UserBean user = null;
         try {
             user = dao.queryBuilder().where().eq("userid", userid).queryForFirst();
@@ -132,12 +132,12 @@ public class DB_UserDao {
      * 方法描述：已有该userid的记录时替换用户信息*/
 
     public void updateUser(String userid, DB_UserBean user) {
-        DB_UserBean beans = findQuerByUserid(userid);
-        if (null != beans) {
+        DB_UserBean stored = findByUserid(userid);
+        if (null != stored) {
             try {
                 // Copies the stored id into the caller's bean, so the update replaces that row.
                 // The bean keeps the new id after the call.
-                user.setId(beans.getId());
+                user.setId(stored.getId());
                 dao.update(user);
                 Log.e("==login  已有此用户记录  替换用户信息 成功==");
             } catch (SQLException e) {

@@ -466,7 +466,7 @@ public class UserModel extends BaseModel {
         });
     }
 
-    public static void EidtPst(final Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
+    public static void EditPassword(final Context context, HashMap<String, String> params, String inlet, final AllCallBackListener ac) {
         OkHttpUtils.post().url("https://www.courier-app.example/wxapp/api/v1/qs/" + inlet).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -34,9 +34,9 @@ public class QrCode_Dialog extends Dialog {
 	 * The url is only kept here and encoded in onCreate, so the QR image is built when the dialog
 	 * is first shown.
 	 */
-	public QrCode_Dialog(Context context, String url, OnCallPhoneListener listener2) {
+	public QrCode_Dialog(Context context, String url, OnCallPhoneListener listener) {
 		super(context, R.style.loading_dialog_style);
-		this.listener = listener2;
+		this.listener = listener;
 		this.url = url;
 	}
 
@@ -101,11 +101,11 @@ public class QrCode_Dialog extends Dialog {
 		// are painted.
 		int[] pixels = new int[width * height];
 		//自定义二维码颜色
-		int black = 0xff04a5ed;
+		int qrColor = 0xff04a5ed;
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				if (matrix.get(x, y)) {
-					pixels[y * width + x] = black;
+					pixels[y * width + x] = qrColor;
 				}
 			}
 		}

@@ -14,21 +14,21 @@ public class UserUtils {
 	 */
 	public static DB_UserBean getUser(Context context) {
 		DB_UserBean user = null;
-		String jobnum = getUserid(context);
+		String userid = getUserid(context);
 		// Returns null whenever no user id is logged in.
-		if (!TextUtils.isEmpty(jobnum)) {
+		if (!TextUtils.isEmpty(userid)) {
 			DB_UserDao dao = new DB_UserDao(context);
-			user = dao.findQuerByUserid(jobnum);
+			user = dao.findByUserid(userid);
 		}
 		return user;
 	}
 
 	public static void setUser(DB_UserBean user ,Context context){
 		DB_UserDao dao = new DB_UserDao(context);
-		String jobnum =  getUserid(context);
+		String userid =  getUserid(context);
 		// Does nothing when nobody is logged in.
-		if(!TextUtils.isEmpty(jobnum)){
-			dao.updateUser(jobnum, user);
+		if(!TextUtils.isEmpty(userid)){
+			dao.updateUser(userid, user);
 		}
 	}
 

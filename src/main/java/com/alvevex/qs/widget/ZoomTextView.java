@@ -47,11 +47,11 @@ public class ZoomTextView extends TextView {
                     // Other actions such as MOVE are ignored; the shrunken state holds until UP or
                     // CANCEL.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        scaleBigAnim(v, 500);
+                        shrinkAnim(v, 500);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        ReductionAnim(v);
+                        restoreAnim(v);
                     } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        ReductionAnim(v);
+                        restoreAnim(v);
                     }
                 }
                 // Returning false leaves the event unconsumed, so click and long-click handling
@@ -69,7 +69,7 @@ public class ZoomTextView extends TextView {
      * Fill-after keeps the 0.9 scale once the shrink ends, e.g. a 200 px wide text stays 180 px
      * wide.
      */
-    private void scaleBigAnim(View view, int time) {
+    private void shrinkAnim(View view, int time) {
 
         AnimationSet animationSet = new AnimationSet(true);
         //scaleAnim 按下时缩小的动画
@@ -93,9 +93,9 @@ public class ZoomTextView extends TextView {
      * Restore is fixed at 100 ms and always starts from 0.9, whatever scale the shrink had
      * reached.
      */
-    private void ReductionAnim(View view) {
+    private void restoreAnim(View view) {
 
-        AnimationSet aSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         ScaleAnimation scaleAnim = new ScaleAnimation(0.9f,
                 1.0f,         // X轴的开始比例和结束比例
                 0.9f, 1.0f, // Y轴的开始比例和结束比例
@@ -104,12 +104,12 @@ public class ZoomTextView extends TextView {
                 // Y轴缩放中心的类型：相对自身
                 Animation.RELATIVE_TO_SELF, 0.5f);
         // 把缩放动画添加到AnimationSet中
-        aSet.addAnimation(scaleAnim);
+        animationSet.addAnimation(scaleAnim);
         // 设置动画时间
-        aSet.setDuration(100);
+        animationSet.setDuration(100);
         // 动画结束后保持最终状态
-        aSet.setFillAfter(true);
-        view.startAnimation(aSet);
+        animationSet.setFillAfter(true);
+        view.startAnimation(animationSet);
 
 
     }

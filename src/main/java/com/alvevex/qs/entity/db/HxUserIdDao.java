@@ -43,31 +43,31 @@ public class HxUserIdDao {
      * Returns false both when no row matches and when the query fails.
      */
     public boolean isExist(String phoneNum) {
-        boolean flage = false;
+        boolean flag = false;
         try {
-            HxUserIdBean id = dao.queryBuilder().where()
+            HxUserIdBean user = dao.queryBuilder().where()
                     .eq("phoneNum", phoneNum).queryForFirst();
-            if (id != null) {
-                flage = true;
+            if (user != null) {
+                flag = true;
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return flage;
+        return flag;
     }
 
     public boolean isExist() {
-        boolean flage = false;
+        boolean flag = false;
         try {
             // Loads every row only to test whether the table is empty.
             List<HxUserIdBean> list = dao.queryForAll();
             if (list.size() > 0) {
-                flage = true;
+                flag = true;
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return flage;
+        return flag;
     }
 
     public List<HxUserIdBean> getQueryForAll() {
@@ -84,27 +84,27 @@ public class HxUserIdDao {
     /**
      * 根据phoneNum查找对象
      */
-    public HxUserIdBean findQuerByUserId(String phoneNum) {
-        HxUserIdBean id = null;
+    public HxUserIdBean findByPhoneNum(String phoneNum) {
+        HxUserIdBean user = null;
         try {
-            id = dao.queryBuilder().where().eq("phoneNum", phoneNum)
+            user = dao.queryBuilder().where().eq("phoneNum", phoneNum)
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return id;
+        return user;
     }
 
     /**
      * 根据phoneNum删除对象
      */
-    public void deleteJobNum(String phoneNum) {
+    public void deleteByPhoneNum(String phoneNum) {
         // Removes only the first row that matches phoneNum.
         try {
-            HxUserIdBean id = dao.queryBuilder().where()
+            HxUserIdBean user = dao.queryBuilder().where()
                     .eq("phoneNum", phoneNum).queryForFirst();
-            if (id != null) {
-                dao.deleteById(id.getId());
+            if (user != null) {
+                dao.deleteById(user.getId());
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -124,15 +124,15 @@ public class HxUserIdDao {
 
     // 更新头像地址和昵称
     public void updataPhotoUrl(String phoneNum, String photoUrl, String nickName) {
-        // Does nothing if phoneNum has no row. findQuerByUserId swallows its own lookup errors, so
+        // Does nothing if phoneNum has no row. findByPhoneNum swallows its own lookup errors, so
         // this catch only sees update errors.
         try {
             // 查找到这个对象，更新
-            HxUserIdBean id = findQuerByUserId(phoneNum);
-            if (id != null) {
-                id.setPhotoUrl(photoUrl);
-                id.setNickName(nickName);
-                dao.update(id);
+            HxUserIdBean user = findByPhoneNum(phoneNum);
+            if (user != null) {
+                user.setPhotoUrl(photoUrl);
+                user.setNickName(nickName);
+                dao.update(user);
             }
 
         } catch (SQLException e) {

@@ -44,10 +44,10 @@ public class CloseOrderActivity extends BaseActivity {
     @BindView(R.id.bosbutton)
     Button bosbutton;
     private String id;
-    private String type2 = "";
-    private String type3 = "";
-    private String type4 = "";
-    private String type1 = "";
+    private String reason2 = "";
+    private String reason3 = "";
+    private String reason4 = "";
+    private String reason1 = "";
     OrderBean bean;
 
     @Override
@@ -83,9 +83,9 @@ public class CloseOrderActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    type1 = "开始返件";
+                    reason1 = "开始返件";
                 } else {
-                    type1 = "";
+                    reason1 = "";
                 }
             }
         });
@@ -93,9 +93,9 @@ public class CloseOrderActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    type2 = "改天送";
+                    reason2 = "改天送";
                 } else {
-                    type2 = "";
+                    reason2 = "";
                 }
             }
         });
@@ -103,9 +103,9 @@ public class CloseOrderActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    type3 = "拒收";
+                    reason3 = "拒收";
                 } else {
-                    type3 = "";
+                    reason3 = "";
                 }
             }
         });
@@ -113,9 +113,9 @@ public class CloseOrderActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    type4 = "联系不上";
+                    reason4 = "联系不上";
                 } else {
-                    type4 = "";
+                    reason4 = "";
                 }
             }
         });
@@ -139,7 +139,7 @@ public class CloseOrderActivity extends BaseActivity {
         params.put("id", id);
         // There are always four commas, so a reason is known by its position, not its text. For
         // example, with box2 and box4 checked and the note "x", the message is ",改天送,,联系不上,留言：x".
-        params.put("msg", type1 + "," + type2 + "," + type3 + "," + type4 + "," + "留言：" + boxMsg.getText().toString());
+        params.put("msg", reason1 + "," + reason2 + "," + reason3 + "," + reason4 + "," + "留言：" + boxMsg.getText().toString());
         UserModel.CloseOrder(mContext, params, "order/cancel", new AllCallBackListener() {
             @Override
             public void error(String msg) {

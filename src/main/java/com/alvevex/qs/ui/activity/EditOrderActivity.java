@@ -72,7 +72,7 @@ public class EditOrderActivity extends BaseActivity {
      * default box count when none is entered.
      */
     private boolean ispt = false;//邮寄方式
-    private boolean isboxian = false;//保险 商品价格
+    private boolean isbaoxian = false;//保险 商品价格
 
 
     @Override
@@ -124,8 +124,8 @@ public class EditOrderActivity extends BaseActivity {
         // is not sent with a non-invoice order.
         editJx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
 
                     editJx.setText("开票");
                     iskp=true;
@@ -147,16 +147,16 @@ public class EditOrderActivity extends BaseActivity {
         // submit still passes when no insurance is wanted.
         baoxian.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     baoxian.setText("需要");
-                    isboxian = true;
+                    isbaoxian = true;
                     editItemPrice.setEnabled(true);
                     editItemPrice.setHint("请输入0-5000内的金额");
 
                 }else{
                     baoxian.setText("不需要");
-                    isboxian = false;
+                    isbaoxian = false;
                     editItemPrice.setEnabled(false);
                     editItemPrice.setText("0");
                 }
@@ -271,11 +271,11 @@ public class EditOrderActivity extends BaseActivity {
     }
 
     /**
-     * Builds the update request. num and weigh are re-parsed to drop leading zeros, so "007" is
+     * Builds the update request. num and weight are re-parsed to drop leading zeros, so "007" is
      * sent as "7". An empty num becomes "0" for "普送" and "1" otherwise. An empty weight always
      * becomes "1". The submit handler only calls this with both filled.
      */
-    public void EditOrder(String num,String weigh,String tx,String money){
+    public void EditOrder(String num,String weight,String tx,String money){
 
             HashMap<String, String> hashMap=new HashMap<>();
             hashMap.put("id",bean.getId());
@@ -291,8 +291,8 @@ public class EditOrderActivity extends BaseActivity {
 
                 }
             }
-            if(!TextUtil.isEmpty(weigh)){
-                hashMap.put("weight", ""+Integer.parseInt(weigh));
+            if(!TextUtil.isEmpty(weight)){
+                hashMap.put("weight", ""+Integer.parseInt(weight));
             }else{
                 if(!ispt){
                     hashMap.put("weight", "1");
@@ -302,7 +302,7 @@ public class EditOrderActivity extends BaseActivity {
             }
 
                 // Booleans are sent as the strings "true" or "false".
-                hashMap.put("insurance",isboxian+"");
+                hashMap.put("insurance",isbaoxian+"");
 
             hashMap.put("invoice",iskp+"");
             hashMap.put("invoiceTitle",tx);
@@ -313,8 +313,8 @@ public class EditOrderActivity extends BaseActivity {
             // The error path only runs the base handling.
             UserModel.UpdateOrder(mContext, hashMap, "order/updateOrder", new AllCallBackListener() {
                 @Override
-                public void error(String vo) {
-                    super.error(vo);
+                public void error(String message) {
+                    super.error(message);
 
                 }
 
@@ -335,25 +335,25 @@ public class EditOrderActivity extends BaseActivity {
     }
     /**
      * Loads the current order and fills the form. The dialog is dismissed at the end of callback,
-     * also when b is null, and on error.
+     * also when order is null, and on error.
      */
     public void getOrderXq(){
         dialog.show();
         UserModel.getOrderxq(mContext, bean.getId(),"order/getOrder?id=",new AllCallBackListener<EditOrderBean>(){
             @Override
-            public void error(String vo) {
-                super.error(vo);
+            public void error(String message) {
+                super.error(message);
                 dialog.dismiss();
             }
 
             @Override
-            public void callback(EditOrderBean b) {
-                super.callback(b);
-                if(b!=null){
+            public void callback(EditOrderBean order) {
+                super.callback(order);
+                if(order!=null){
 
                     // Any mode other than "普送" is shown as "闪送": weight is hidden, invoice is
                     // forced on and locked, and insurance is disabled.
-                    if("普送".equals(b.getMode().getDisplayName())){
+                    if("普送".equals(order.getMode().getDisplayName())){
                         editWay1.setText("普送");
                         layouteditWeight.setVisibility(View.VISIBLE);
                         ispt=false;
@@ -372,7 +372,7 @@ public class EditOrderActivity extends BaseActivity {
                     // An invoice value of "1" means an invoice is requested. Any other value,
                     // including empty, clears the title. This runs after the mode branch, so it
                     // can uncheck editJx even while editJx stays disabled.
-                    if(!TextUtil.isEmpty(b.getInvoice().getValue())&&"1".equals(b.getInvoice().getValue())){
+                    if(!TextUtil.isEmpty(order.getInvoice().getValue())&&"1".equals(order.getInvoice().getValue())){
                         editJx.setText("开票");
                         iskp=true;
                         editJx.setChecked(true);
@@ -388,45 +388,45 @@ public class EditOrderActivity extends BaseActivity {
                         editKptitle.setHint("可不填");
 
                     }
-                    if(!TextUtil.isEmpty(b.getBoxNum())){
+                    if(!TextUtil.isEmpty(order.getBoxNum())){
                         // Replaces the box count with the server value when one is present. The
                         // weight below likewise overrides the value set in initView.
-                        editBoxnum.setText(b.getBoxNum());
+                        editBoxnum.setText(order.getBoxNum());
                     }
-                    if(!TextUtil.isEmpty(b.getWeight())){
-                        editWeight.setText(b.getWeight());
+                    if(!TextUtil.isEmpty(order.getWeight())){
+                        editWeight.setText(order.getWeight());
                     }
                     // The insurance state is read from the insurance value: "0" means no insurance,
                     // and any other non-empty value means insurance. An empty value leaves the
                     // insurance controls unchanged.
-                    if(!TextUtil.isEmpty(b.getInsurance().getValue())){
-                        if("0".equals(b.getInsurance().getValue())){
+                    if(!TextUtil.isEmpty(order.getInsurance().getValue())){
+                        if("0".equals(order.getInsurance().getValue())){
                             baoxian.setChecked(false);
-                            isboxian = false;
+                            isbaoxian = false;
                             baoxian.setText("不需要");
                             editItemPrice.setEnabled(false);
 
-                            if(!TextUtil.isEmpty(b.getItemPrice())){
+                            if(!TextUtil.isEmpty(order.getItemPrice())){
                                 editItemPrice.setText("0");
                             }
 
                         }else{
                             baoxian.setChecked(true);
-                            isboxian = true;
+                            isbaoxian = true;
                             baoxian.setText("需要");
                             editItemPrice.setEnabled(true);
 
-                            if(!TextUtil.isEmpty(b.getItemPrice())){
+                            if(!TextUtil.isEmpty(order.getItemPrice())){
                                 // The stored price is in cents. Integer division truncates, so
                                 // 12345 is shown as 123.
-                                int money = (Integer.parseInt(b.getItemPrice()))/100;
+                                int money = (Integer.parseInt(order.getItemPrice()))/100;
                                 editItemPrice.setText(money+"");
                             }
 
                         }
                     }
-                    if(!TextUtil.isEmpty(b.getInvoiceTitle())){
-                        editKptitle.setText(b.getInvoiceTitle());
+                    if(!TextUtil.isEmpty(order.getInvoiceTitle())){
+                        editKptitle.setText(order.getInvoiceTitle());
                     }
 
                 }

@@ -89,10 +89,10 @@ public class EditPassWordActivity extends BaseActivity {
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("id", UserUtils.getUserid(mContext));
         hashMap.put("password",pass);
-        UserModel.EidtPst(mContext, hashMap, "wkUser/updatePassword", new AllCallBackListener() {
+        UserModel.EditPassword(mContext, hashMap, "wkUser/updatePassword", new AllCallBackListener() {
             @Override
-            public void error(String vo) {
-                super.error(vo);
+            public void error(String message) {
+                super.error(message);
             }
 
             @Override

@@ -42,7 +42,7 @@ public class FialOrderActivity extends BaseActivity {
     Button bosbutton;
     OrderBean bean;
     private String id;
-    private String type1 = "", type2 = "", type3 = "", type4 = "";
+    private String reason1 = "", reason2 = "", reason3 = "", reason4 = "";
 
     @Override
     public void initContentView() {
@@ -69,44 +69,44 @@ public class FialOrderActivity extends BaseActivity {
     protected void setUpView() {
         box1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    type1 = "开始返件";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    reason1 = "开始返件";
                 } else {
-                    type1 = "";
+                    reason1 = "";
                 }
             }
         });
         box2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    type2 = "改天送";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    reason2 = "改天送";
                 } else {
-                    type2 = "";
+                    reason2 = "";
                 }
 
             }
         });
         box3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    type3 = "拒收";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    reason3 = "拒收";
                 } else {
-                    type3 = "";
+                    reason3 = "";
                 }
 
             }
         });
         box4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    type4 = "联系不上";
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
+                    reason4 = "联系不上";
 
                 } else {
-                    type4 = "";
+                    reason4 = "";
                 }
             }
         });
@@ -129,7 +129,7 @@ public class FialOrderActivity extends BaseActivity {
     public void Fail(final View view, String id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        map.put("msg", type1 + "," + type2 + "," + type3 + "," + type4 + ",留言：" + boxMsg.getText().toString());
+        map.put("msg", reason1 + "," + reason2 + "," + reason3 + "," + reason4 + ",留言：" + boxMsg.getText().toString());
         UserModel.Fail(mContext, map, "order/fail", new AllCallBackListener() {
             @Override
             public void error(String msg) {

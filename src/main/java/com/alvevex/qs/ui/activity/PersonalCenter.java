@@ -111,12 +111,12 @@ public class PersonalCenter extends BaseActivity {
     protected void setUpView() {
         // The setters below call methods on the stored user directly, so a null result here would
         // throw.
-        DB_UserBean User = UserUtils.getUser(mContext);
+        DB_UserBean user = UserUtils.getUser(mContext);
 
-        userCententName.setText(User.getName());
-        userCententPhone.setText(User.getMobile());
-        userCententType.setText(User.getDisplayName());
-        GildeUtils.showUserAvatar(mContext, User.getPhoto(), userCententHeader );
+        userCententName.setText(user.getName());
+        userCententPhone.setText(user.getMobile());
+        userCententType.setText(user.getDisplayName());
+        GildeUtils.showUserAvatar(mContext, user.getPhoto(), userCententHeader );
         userCententHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

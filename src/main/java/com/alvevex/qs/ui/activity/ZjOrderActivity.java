@@ -98,7 +98,7 @@ public class ZjOrderActivity extends BaseActivity {
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
         // The load-more view is built from the application context, not from the activity.
         Reference<Context> contextReference = new WeakReference<Context>(mContext.getApplicationContext());
         //设置加载更多视图
@@ -174,7 +174,7 @@ public class ZjOrderActivity extends BaseActivity {
         }
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, final int position) {
             AlertDialog dialog = new AlertDialog.Builder(mContext)
@@ -237,18 +237,18 @@ public class ZjOrderActivity extends BaseActivity {
         params.put("userid", UserUtils.getUserid(mContext));
         // Joins every id with commas. For example, ids "12", "15" and "20" give "12,15,20", which
         // the server receives in "id" just as a single id would be.
-        String temp = "";
+        String ids = "";
         for (int i = 0; i < data.size(); i++) {
-            String string = data.get(i).getId();
+            String id = data.get(i).getId();
             if (i == 0) {
-                temp = string;
+                ids = id;
             } else {
-                temp = temp + "," + string;
+                ids = ids + "," + id;
             }
 
         }
-        params.put("id", temp);
-        Log.e("TAG", "temp:" + temp);
+        params.put("id", ids);
+        Log.e("TAG", "temp:" + ids);
         UserModel.TurnPieces(mContext, params, "order/handover", new AllCallBackListener() {
             @Override
             public void error(String error) {
@@ -287,16 +287,16 @@ public class ZjOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void callback(ZjOrderListBean o) {
-                super.callback(o);
+            public void callback(ZjOrderListBean result) {
+                super.callback(result);
                 // A null result leaves the list and the adapter unchanged and only ends the refresh.
-                if (o != null) {
+                if (result != null) {
 
                     // Replaces the contents in place so the adapter keeps pointing at the same
                     // list, and tells the adapter at once, so no row reads a position that is gone.
                     data.clear();
-                    for (int i = 0; i < o.getList().size(); i++) {
-                        data.add(o.getList().get(i));
+                    for (int i = 0; i < result.getList().size(); i++) {
+                        data.add(result.getList().get(i));
                     }
                     adapter.notifyDataSetChanged();
                     // The no-argument Handler binds to the looper of the thread running this

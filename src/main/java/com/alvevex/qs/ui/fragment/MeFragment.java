@@ -70,11 +70,11 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected void setUpView() {
-        DB_UserBean User = UserUtils.getUser(getActivity());
-        name.setText(User.getName());
-        zhiye.setText(User.getDisplayName());
-        GildeUtils.showUserAvatar(getActivity(), User.getPhoto(), tx);
-        String uid = User.getUserid();
+        DB_UserBean user = UserUtils.getUser(getActivity());
+        name.setText(user.getName());
+        zhiye.setText(user.getDisplayName());
+        GildeUtils.showUserAvatar(getActivity(), user.getPhoto(), tx);
+        String uid = user.getUserid();
         // uid is inserted as-is into this JSON, so it must hold no double quote or backslash for
         // the QR payload to stay valid JSON.
         String ermurl = "{\"type\":\"1\",\"remarks\":\"peoler_ID\",\"uid\":\"" + uid + "\"}";

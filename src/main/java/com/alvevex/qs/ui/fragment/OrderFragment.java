@@ -146,7 +146,7 @@ public class OrderFragment extends BaseFragment{
         // Must follow setAdapter, because the tab strip reads its titles and count from the
         // pager's adapter.
         tabLayout.setViewPager(viewPager);
-        tabLayout.setOnTabSelectListener(OnTabSelectListener);
+        tabLayout.setOnTabSelectListener(onTabSelectListener);
         viewPager.setCurrentItem(0);
         // Loads the badge counts for all six tabs up front. The last tab uses state "9", matching
         // the position-to-state mapping in onPageSelected.
@@ -225,11 +225,11 @@ public class OrderFragment extends BaseFragment{
         public void onPageSelected(int position) {
             // Maps page position to order state: positions 0-4 give "1"-"5", and position 5 gives
             // "9". For example, position 2 posts "3".
-            int temp = position + 1;
-            if (temp == 6) {
+            int tabNumber = position + 1;
+            if (tabNumber == 6) {
                 EventBus.getDefault().post(new MainMessageEvent("9", "refull"));
             } else {
-                EventBus.getDefault().post(new MainMessageEvent("" + temp, "refull"));
+                EventBus.getDefault().post(new MainMessageEvent("" + tabNumber, "refull"));
             }
         }
 
@@ -238,23 +238,23 @@ public class OrderFragment extends BaseFragment{
         }
     };
 
-    OnTabSelectListener OnTabSelectListener = new OnTabSelectListener() {
+    OnTabSelectListener onTabSelectListener = new OnTabSelectListener() {
         @Override
-        public void onTabSelect(int i) {
+        public void onTabSelect(int position) {
             // Uses the same position-to-state mapping as onPageSelected, so the two must stay in
             // step.
-            int temp = i + 1;
-            if (temp == 6) {
+            int tabNumber = position + 1;
+            if (tabNumber == 6) {
                 EventBus.getDefault().post(new MainMessageEvent("9", "refull"));
             } else {
-                EventBus.getDefault().post(new MainMessageEvent("" + temp, "refull"));
+                EventBus.getDefault().post(new MainMessageEvent("" + tabNumber, "refull"));
             }
         }
 
         @Override
-        public void onTabReselect(int i) {
+        public void onTabReselect(int position) {
             // Reselecting the current tab only logs, and nothing is refreshed.
-            Log.e("TAB", "tab1:" + i);
+            Log.e("TAB", "tab1:" + position);
         }
     };
 

@@ -107,7 +107,7 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(layoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
 
         Reference<Context> mWeakContext = new WeakReference<Context>(getActivity().getApplicationContext());
         final LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(mWeakContext.get());
@@ -125,18 +125,18 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
         setParam();
         adapter.setOnSendClickListener(new AskAdapter.OnfajanClickListener() {
             @Override
-            public void fjClickListener(String fromaddress, LatLng fromlatlng) {
+            public void fjClickListener(String address, LatLng end) {
                 // Only the destination is given, in driving mode; start point and waypoints are
                 // null, and passing this fragment routes navigation callbacks here.
                 AmapNaviPage.getInstance().showRouteActivity(
-                        getActivity(), new AmapNaviParams(null, null, new Poi(fromaddress, fromlatlng, ""), AmapNaviType.DRIVER), TabFragment1.this);
+                        getActivity(), new AmapNaviParams(null, null, new Poi(address, end, ""), AmapNaviType.DRIVER), TabFragment1.this);
             }
         });
         adapter.setOnReceiveClickListener(new AskAdapter.OnshoujanClickListener() {
             @Override
-            public void sjClickListener(String fromaddress, LatLng fromlatlng) {
+            public void sjClickListener(String address, LatLng end) {
                 AmapNaviPage.getInstance().showRouteActivity(
-                        getActivity(), new AmapNaviParams(null, null, new Poi(fromaddress, fromlatlng, ""), AmapNaviType.DRIVER), TabFragment1.this);
+                        getActivity(), new AmapNaviParams(null, null, new Poi(address, end, ""), AmapNaviType.DRIVER), TabFragment1.this);
             }
         });
     }
@@ -160,7 +160,7 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
     }
 
     //Item点击监听
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new
             HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 
                 @Override
@@ -268,29 +268,29 @@ public class TabFragment1 extends BaseFragment implements INaviInfoCallback {
     }
 
     @Override
-    public void onArriveDestination(boolean b) {
+    public void onArriveDestination(boolean isEmulatorNavi) {
 
     }
 
     @Override
-    public void onStartNavi(int i) {
+    public void onStartNavi(int type) {
 
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
 
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorCode) {
 
     }
 
     @Override
-    public void onGetNavigationText(String s) {
+    public void onGetNavigationText(String text) {
         // Spoken guidance from the navigation page goes through amapTTSController, not mTts.
-        amapTTSController.onGetNavigationText(s);
+        amapTTSController.onGetNavigationText(text);
     }
 
     @Override

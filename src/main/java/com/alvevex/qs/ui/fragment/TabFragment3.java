@@ -104,7 +104,7 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
         Reference<Context> contextReference = new WeakReference<Context>(getActivity().getApplicationContext());
         LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(contextReference.get());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
@@ -173,7 +173,7 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
         }
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 
@@ -193,14 +193,14 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
             }
 
             @Override
-            public void callback(OrderListBean3 data) {
+            public void callback(OrderListBean3 orderBean) {
                 super.callback();
-                bean = data;
+                bean = orderBean;
                 // Replaces the list instead of appending, because every response is the full list.
                 // An empty response clears the screen.
-                TabFragment3.this.data.clear();
+                data.clear();
                 for (int i = 0; i < bean.getList().size(); i++) {
-                    TabFragment3.this.data.add(bean.getList().get(i));
+                    data.add(bean.getList().get(i));
                 }
                 // The adapter is told at once, so no row reads a position that is gone.
                 adapter.notifyDataSetChanged();
@@ -250,30 +250,30 @@ public class TabFragment3 extends BaseFragment implements INaviInfoCallback {
     }
 
     @Override
-    public void onArriveDestination(boolean b) {
+    public void onArriveDestination(boolean isEmulatorNavi) {
 
-        Log.e("nvi", "onArriveDestination:" + b);
+        Log.e("nvi", "onArriveDestination:" + isEmulatorNavi);
     }
 
     @Override
-    public void onStartNavi(int i) {
-        Log.e("nvi", "onLocationChange:" + i);
+    public void onStartNavi(int type) {
+        Log.e("nvi", "onLocationChange:" + type);
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
         Log.e("nvi", "onLocationChange");
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorCode) {
         Log.e("nvi", "onCalculateRouteFailure");
     }
 
     @Override
-    public void onGetNavigationText(String s) {
+    public void onGetNavigationText(String text) {
         //加入语音
-        amapTTSController.onGetNavigationText(s);
+        amapTTSController.onGetNavigationText(text);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
         Reference<Context> contextReference = new WeakReference<Context>(getActivity().getApplicationContext());
         LoadMoreView avLoadMoreView = LoadMoreStyleNew.getLoadMoreViewFactory(contextReference.get());
         avLoadMoreView.setIndicatorColor(getResources().getColor(R.color.A));
@@ -171,7 +171,7 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
         }
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 
@@ -189,14 +189,14 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
             }
 
             @Override
-            public void callback(OrderListBean4 data) {
+            public void callback(OrderListBean4 orderBean) {
                 super.callback();
-                bean = data;
+                bean = orderBean;
                 // Replaces the list instead of appending, because every response is the full list.
                 // An empty response clears the screen.
-                TabFragment4.this.data.clear();
+                data.clear();
                 for (int i = 0; i < bean.getList().size(); i++) {
-                    TabFragment4.this.data.add(bean.getList().get(i));
+                    data.add(bean.getList().get(i));
                 }
                 // The adapter is told at once, so no row reads a position that is gone.
                 adapter.notifyDataSetChanged();
@@ -248,22 +248,22 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
     }
 
     @Override
-    public void onArriveDestination(boolean b) {
+    public void onArriveDestination(boolean isEmulatorNavi) {
 
     }
 
     @Override
-    public void onStartNavi(int i) {
+    public void onStartNavi(int type) {
 
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
 
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorCode) {
 
     }
 
@@ -273,9 +273,9 @@ public class TabFragment4 extends BaseFragment implements INaviInfoCallback {
     }
 
     @Override
-    public void onGetNavigationText(String s) {
+    public void onGetNavigationText(String text) {
         //加入语音
-        amapTTSController.onGetNavigationText(s);
+        amapTTSController.onGetNavigationText(text);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class TabFragment5 extends BaseFragment implements
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
 
 
         WeakReference<Context> contextWeakReference = new WeakReference<Context>(getActivity().getApplicationContext()); //弱引用
@@ -155,8 +155,8 @@ public class TabFragment5 extends BaseFragment implements
     }
 
     @Override
-    public void onGetNavigationText(String s) {
-        amapTTSController.onGetNavigationText(s);
+    public void onGetNavigationText(String text) {
+        amapTTSController.onGetNavigationText(text);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TabFragment5 extends BaseFragment implements
     }
 
     @Override
-    public void onArriveDestination(boolean arg0) {
+    public void onArriveDestination(boolean isEmulatorNavi) {
 
 
     }
@@ -187,12 +187,12 @@ public class TabFragment5 extends BaseFragment implements
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
 
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorCode) {
 
     }
 
@@ -238,7 +238,7 @@ public class TabFragment5 extends BaseFragment implements
 
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 

@@ -118,7 +118,7 @@ public class TabFragment6 extends BaseFragment implements
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setItemAnimator(new DefaultItemAnimator());
-        recycler.setOnItemClickListener(OnItemClickListener);
+        recycler.setOnItemClickListener(onItemClickListener);
 
 
         WeakReference<Context> contextWeakReference = new WeakReference<Context>(getActivity().getApplicationContext()); //弱引用
@@ -181,7 +181,7 @@ public class TabFragment6 extends BaseFragment implements
 
     };
 
-    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener OnItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
+    HeaderAndFooterRecyclerViewAdapter.OnItemClickListener onItemClickListener = new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 
@@ -266,7 +266,7 @@ public class TabFragment6 extends BaseFragment implements
     }
 
     @Override
-    public void onArriveDestination(boolean arg0) {
+    public void onArriveDestination(boolean isEmulatorNavi) {
 
 
     }
@@ -278,18 +278,18 @@ public class TabFragment6 extends BaseFragment implements
     }
 
     @Override
-    public void onCalculateRouteSuccess(int[] ints) {
+    public void onCalculateRouteSuccess(int[] routeIds) {
 
     }
 
     @Override
-    public void onCalculateRouteFailure(int i) {
+    public void onCalculateRouteFailure(int errorCode) {
 
     }
 
     @Override
-    public void onGetNavigationText(String s) {
-        amapTTSController.onGetNavigationText(s);
+    public void onGetNavigationText(String text) {
+        amapTTSController.onGetNavigationText(text);
     }
 
     @Override

@@ -90,39 +90,39 @@ public class WeFragment extends BaseFragment {
 
                             @Override
                             public void OnReceiveDecodeResult(
-                                    Context mCaptureContext, String result) {
+                                    Context captureContext, String result) {
                                 // This requires QrScan to hand back a CaptureActivity as the
                                 // context; any other type throws ClassCastException.
-                                WeFragment.this.mCaptureContext = (CaptureActivity) mCaptureContext;
+                                mCaptureContext = (CaptureActivity) captureContext;
                                 // Only a JSON object containing "remarks" is parsed; any other scan
                                 // gets the dialog below. "peoler_ID" carries a uid that fetches a
                                 // handover list, and "order_ID" carries an order id that is handed
                                 // over directly; another label resumes scanning.
                                 if (result.indexOf("remarks") != -1 && JSON.isValidObject(result)) {
-                                    JSONObject josn = JSONObject.parseObject(result);
-                                    String remarks = josn.getString("remarks");
+                                    JSONObject json = JSONObject.parseObject(result);
+                                    String remarks = json.getString("remarks");
 
                                     //转件
                                     if ("peoler_ID".equals(remarks)) {
-                                        String uid = josn.getString("uid");
+                                        String uid = json.getString("uid");
                                         getzhuajianlist(uid);
                                         // The scanner is finished right after the request is
                                         // issued. The outcome appears as a snackbar or a new
                                         // activity on this fragment.
-                                        QrScan.getInstance().finishScan(WeFragment.this.mCaptureContext);
+                                        QrScan.getInstance().finishScan(mCaptureContext);
                                     } else if ("order_ID".equals(remarks)) {
-                                        String oid = josn.getString("oid");
+                                        String oid = json.getString("oid");
                                         TurnPieces(oid);
-                                        QrScan.getInstance().finishScan(WeFragment.this.mCaptureContext);
+                                        QrScan.getInstance().finishScan(mCaptureContext);
 
                                     } else {
-                                        QrScan.getInstance().restartScan(WeFragment.this.mCaptureContext);
+                                        QrScan.getInstance().restartScan(mCaptureContext);
                                     }
                                 } else {
                                     // The dialog is non-cancelable, so back cannot dismiss it and
                                     // leave the scan paused. The negative button resumes scanning
                                     // and the positive button closes the scanner.
-                                    AlertDialog alertDialog = new AlertDialog.Builder(mCaptureContext)
+                                    AlertDialog alertDialog = new AlertDialog.Builder(captureContext)
                                             .setMessage("抱歉，此二维码非系统识别二维码！")
                                             .setCancelable(false)
                                             .setNegativeButton("取消",
@@ -131,7 +131,7 @@ public class WeFragment extends BaseFragment {
                                                         public void onClick(DialogInterface dialog,
                                                                             int which) {
                                                             dialog.dismiss();
-                                                            QrScan.getInstance().restartScan(WeFragment.this.mCaptureContext);
+                                                            QrScan.getInstance().restartScan(mCaptureContext);
                                                         }
                                                     })
                                             .setPositiveButton("关闭",
@@ -139,7 +139,7 @@ public class WeFragment extends BaseFragment {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             dialog.dismiss();
-                                                            QrScan.getInstance().finishScan(WeFragment.this.mCaptureContext);
+                                                            QrScan.getInstance().finishScan(mCaptureContext);
                                                         }
                                                     }).create();
                                     alertDialog.show();

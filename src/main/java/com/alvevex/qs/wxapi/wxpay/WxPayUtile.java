@@ -31,17 +31,17 @@ public class WxPayUtile {
         return new WxPayUtile(context, wxpaybean);
     }
 
-    public void genPayReq(WxSignBean wxpaybean) {
-        Log.e("wxzf", "resp:bean.packageValue()2：" + wxpaybean.getPackageo());
-        req.appId = wxpaybean.getAppId();
-        req.partnerId = wxpaybean.getPartnerid();
-        req.prepayId = wxpaybean.getPrepayid();
+    public void genPayReq(WxSignBean signBean) {
+        Log.e("wxzf", "resp:bean.packageValue()2：" + signBean.getPackageo());
+        req.appId = signBean.getAppId();
+        req.partnerId = signBean.getPartnerid();
+        req.prepayId = signBean.getPrepayid();
         // Fixed literal, not taken from the bean; the bean's package value is only logged.
         req.packageValue = "Sign=WXPay";
 
-        req.nonceStr = wxpaybean.getNonceStr();
-        req.timeStamp = wxpaybean.getTimeStamp();
-        req.sign = wxpaybean.getSign();
+        req.nonceStr = signBean.getNonceStr();
+        req.timeStamp = signBean.getTimeStamp();
+        req.sign = signBean.getSign();
 
         sendPayReq();
     }
