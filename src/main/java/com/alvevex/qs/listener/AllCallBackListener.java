@@ -109,7 +109,7 @@ public abstract class AllCallBackListener<T> {
 	 * 不带回调参数的成功
 	 */
 	public void success() {
-	};
+	}
 
 	/** 返回没有数据 */
 	public void nocoll() {

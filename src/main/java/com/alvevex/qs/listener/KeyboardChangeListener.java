@@ -88,7 +88,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
 			}
     }
 
-    public static abstract interface KeyBoardListener {
-        public abstract void onKeyboardChange(boolean isShow, int keyboardHeight);
+    public interface KeyBoardListener {
+        void onKeyboardChange(boolean isShow, int keyboardHeight);
     }
 }

@@ -66,7 +66,7 @@ public class QrCode_Dialog extends Dialog {
 	 * dialog回调接口，待完善
 	 */
 	public interface OnCallPhoneListener {
-		public abstract void onCall();
+		void onCall();
 	}
 
 	/**
